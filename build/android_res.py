@@ -48,9 +48,19 @@ def patch_res(res, known):
                 f.write(new)
 
 
+def newest(paths):
+    times = [0.0]
+    for path in paths:
+        for dirpath, _, files in os.walk(path):
+            times += [os.path.getmtime(dirpath)] + [os.path.getmtime(os.path.join(dirpath, f)) for f in files]
+        if os.path.isfile(path):
+            times.append(os.path.getmtime(path))
+    return max(times)
+
+
 def main():
     ensure_tools()
-    known = framework_attrs()
+    known = None
     with open(os.path.join(TARGET, "aar.classpath")) as f:
         aars = [p for p in f.read().strip().split(os.pathsep) if p.endswith(".aar")]
     res_dirs, packages = [], list(APP_PACKAGES)
@@ -62,11 +72,16 @@ def main():
             with zipfile.ZipFile(aar) as z:
                 z.extractall(out)
             if os.path.isdir(os.path.join(out, "res")):
+                known = known or framework_attrs()
                 patch_res(os.path.join(out, "res"), known)
-        for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
-            if os.path.exists(jar):
-                with zipfile.ZipFile(jar) as z:
-                    z.extractall(CLASSES)
+        stamp = os.path.join(CLASSES, "META-INF", "aar", name)
+        if not os.path.exists(stamp):
+            for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
+                if os.path.exists(jar):
+                    with zipfile.ZipFile(jar) as z:
+                        z.extractall(CLASSES)
+            os.makedirs(os.path.dirname(stamp), exist_ok=True)
+            open(stamp, "w").close()
         res = os.path.join(out, "res")
         if os.path.isdir(res) and os.listdir(res):
             res_dirs.append(res)
@@ -87,6 +102,10 @@ def main():
             '    <attr name="%s" format="reference|float|dimension|color|integer|boolean|string"/>\n' % a
             for a in sorted(local)))
     res_dirs.append(os.path.dirname(attrs))
+    apk = os.path.join(TARGET, "resources.ap_")
+    inputs = [os.path.join(ROOT, d) for d in ("src/main/res", "src/main/assets", "src/main/AndroidManifest.xml")]
+    if os.path.exists(apk) and newest(inputs) < os.path.getmtime(apk):
+        return
     shutil.rmtree(GEN, ignore_errors=True)
     os.makedirs(GEN)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
@@ -96,7 +115,6 @@ def main():
     assets = os.path.join(ROOT, "src/main/assets")
     if os.path.isdir(assets):
         cmd += ["-A", assets]
-    apk = os.path.join(TARGET, "resources.ap_")
     cmd += ["-I", FRAMEWORK, "-J", GEN, "-F", apk, "--extra-packages", ":".join(packages)]
     subprocess.run(cmd, check=True)
     config = os.path.join(CLASSES, "com", "android", "tools")
