@@ -153,7 +153,10 @@ public final class StubServer {
 
     private static void exchange(HttpExchange ex) throws IOException {
         try {
-            String path = Router.key(ex.getRequestURI().getPath());
+            // The request line as sent: a path "//x" would otherwise be read as a host name.
+            String target = ex.getRequestURI().toString();
+            int q = target.indexOf('?');
+            String path = Router.key(java.net.URLDecoder.decode(q < 0 ? target : target.substring(0, q), StandardCharsets.UTF_8));
             if (path.startsWith("files/")) {
                 Req.Upload upload = upload(path.substring(6));
                 send(ex, upload == null ? 404 : 200, upload == null ? "application/octet-stream" : upload.type,
@@ -165,7 +168,7 @@ public final class StubServer {
                 return;
             }
             byte[] body = ex.getRequestBody().readAllBytes();
-            Req req = Req.parse(path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), body);
+            Req req = Req.parse(path, q < 0 ? null : target.substring(q + 1), ex.getRequestHeaders().getFirst("Content-Type"), body);
             Map<String, Object> answer = answer(req);
             if (answer == null) {
                 System.err.println("[API stand-in] no such path: " + path);
