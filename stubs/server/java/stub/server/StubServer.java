@@ -48,7 +48,7 @@ public final class StubServer {
     /** Starts the server unless it runs, and gives it a fresh store. */
     public static synchronized void start() throws IOException {
         reset();
-        if (server != null) {
+        if (server != null && System.getProperties().get(RUNNING) == server) {
             return;
         }
         router = new Router();
@@ -120,6 +120,9 @@ public final class StubServer {
         call("app/v1/getMobileCode", "phone", phone, "type", 1);
         JsonObject answer = call("app/v1/auth/shopRegister", "phone", phone, "password", password,
                 "code", smsCode(phone, 1), "invite_code", "T1");
+        if (answer.get("code").getAsInt() != 200) {
+            throw new IllegalStateException(answer.get("message").getAsString());
+        }
         return answer.getAsJsonObject("data").get("token").getAsString();
     }
 
