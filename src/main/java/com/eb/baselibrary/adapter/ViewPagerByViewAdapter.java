@@ -10,16 +10,13 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.List;
 
 /**
- * Pages made of ready views.
+ * Pages made of ready views (the context is not needed to show them).
  */
 public class ViewPagerByViewAdapter extends PagerAdapter {
 
     private final List<View> views;
-    private final Context context;
-
     public ViewPagerByViewAdapter(List<View> views, Context context) {
         this.views = views;
-        this.context = context;
     }
 
     @Override
