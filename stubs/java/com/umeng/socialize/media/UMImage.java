@@ -1,0 +1,10 @@
+// Stand-in for Umeng share's UMImage (com.umeng.socialize, not served): a picture to share.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+    public UMImage(Context context, Bitmap bitmap) {
+    }
+}
