@@ -157,19 +157,16 @@ public class DialogUtils {
         group.check(1);
         content.addView(group);
 
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("选择收款方式")
                 .setView(content)
                 .setNegativeButton("取消", null)
-                .setPositiveButton("确认收款", null)
-                .create();
-        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            dialog.dismiss();
-            if (listener != null) {
-                listener.onCharge(group.getCheckedRadioButtonId(), dialog);
-            }
-        }));
-        dialog.show();
+                .setPositiveButton("确认收款", (d, which) -> {
+                    if (listener != null) {
+                        listener.onCharge(group.getCheckedRadioButtonId(), (Dialog) d);
+                    }
+                })
+                .show();
     }
 
     public interface DialogInter {
