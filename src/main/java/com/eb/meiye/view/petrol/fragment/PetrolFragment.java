@@ -85,7 +85,7 @@ public class PetrolFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // A latitude of 0 is treated as having no location fix. Both branches call
                 // finishLoadMore, so the footer spinner always stops.
-                if (UserUtil.getInstanse().getLatitude() != 0 && UserUtil.getInstanse().getLatitude() != 0) {
+                if (UserUtil.getInstanse().getLatitude() != 0 && UserUtil.getInstanse().getLongitude() != 0) {
                     XUtil.setText(tvTitle, UserUtil.getInstanse().getLocationArea());
                     smartRefreshLayout.finishLoadMore();
                 } else {
@@ -99,7 +99,7 @@ public class PetrolFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Same rule as load-more. finishRefresh runs on both paths, so the header never
                 // stays spinning.
-                if (UserUtil.getInstanse().getLatitude() != 0 && UserUtil.getInstanse().getLatitude() != 0){
+                if (UserUtil.getInstanse().getLatitude() != 0 && UserUtil.getInstanse().getLongitude() != 0){
                     XUtil.setText(tvTitle,UserUtil.getInstanse().getLocationArea());
                     smartRefreshLayout.finishRefresh();
                 }else{
