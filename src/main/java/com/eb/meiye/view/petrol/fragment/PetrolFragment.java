@@ -83,7 +83,7 @@ public class PetrolFragment extends BaseFragment {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // A latitude of 0 is treated as having no location fix. Both branches call
+                // A latitude or longitude of 0 is treated as having no location fix. Both branches call
                 // finishLoadMore, so the footer spinner always stops.
                 if (UserUtil.getInstanse().getLatitude() != 0 && UserUtil.getInstanse().getLongitude() != 0) {
                     XUtil.setText(tvTitle, UserUtil.getInstanse().getLocationArea());
