@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
 import com.eb.meiye.R;
 import com.hyphenate.chat.ChatClient;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
@@ -37,7 +35,6 @@ public class KeFuActivityTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        PreferenceManager.init(RuntimeEnvironment.getApplication());
     }
 
     @After

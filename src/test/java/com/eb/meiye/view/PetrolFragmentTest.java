@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
 import com.eb.meiye.R;
 import com.eb.meiye.view.petrol.fragment.PetrolFragment;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 6: PetrolFragment has no route; hosted on its own, its list refreshes with the location's
@@ -38,7 +36,6 @@ public class PetrolFragmentTest {
 
     @Test
     public void refreshNeedsBothCoordinatesAndTheFilterOpens() throws Exception {
-        PreferenceManager.init(RuntimeEnvironment.getApplication());
         UserUtil.getInstanse().setLocationArea("西湖区");
         UserUtil.getInstanse().setLatitude(30.27);
         UserUtil.getInstanse().setLongitude(0);
