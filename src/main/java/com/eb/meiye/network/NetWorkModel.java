@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.eb.baselibrary.util.NetWorkUtil;
+import com.eb.meiye.util.Contant;
 import com.rxjava.rxlife.RxLife;
 
 import java.util.Map;
@@ -31,6 +32,8 @@ public class NetWorkModel {
      * Adds the fields every signed request carries to the caller's map and returns it.
      */
     public static Map<String, Object> getCommonParam(Map<String, Object> map) {
+        map.put("app_id", Contant.app_id);
+        map.put("nonceStr", Contant.nonceStr);
         map.put("timeStamp", System.currentTimeMillis() / 1000);
         map.put("sourceVersion", "android");
         return map;
