@@ -38,6 +38,7 @@ public class BaseRoutes implements Routes {
             }
             return list;
         });
+        r.open("api/v1/index/getCommonTel", req -> StubServer.data().getAsJsonObject("service"));
         r.open("app/v1/index/area", req -> StubServer.data().getAsJsonArray("regions"));
         r.open("api/v1/index/agreement", req -> {
             JsonElement text = StubServer.data().getAsJsonObject("agreements").get(req.need("type", "缺少协议类型"));

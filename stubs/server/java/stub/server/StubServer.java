@@ -40,7 +40,7 @@ public final class StubServer {
     private static HttpServer server;
     private static Router router;
     private static Store store = new Store();
-    private static JsonObject data;
+    private static final Map<String, JsonObject> data = new java.util.HashMap<>();
 
     private StubServer() {
     }
@@ -92,11 +92,15 @@ public final class StubServer {
 
     /** The data file: what no screen of the app creates. */
     public static synchronized JsonObject data() {
-        if (data == null) {
-            InputStream in = StubServer.class.getResourceAsStream("/stub-data.json");
-            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-        return data;
+        return data("stub-data");
+    }
+
+    /** A data file of an area's own: data("stub-data-mall") reads /stub-data-mall.json. */
+    public static synchronized JsonObject data(String name) {
+        return data.computeIfAbsent(name, n -> {
+            InputStream in = StubServer.class.getResourceAsStream("/" + n + ".json");
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        });
     }
 
     /** An absolute URL on this server for a relative one ("static/x.png"); absolute ones stay. */

@@ -8,18 +8,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.eb.baselibrary.util.PreferenceManager;
+import com.eb.baselibrary.util.UserUtil;
+import com.google.gson.JsonObject;
+
 import org.robolectric.Robolectric;
+
+import stub.server.StubServer;
+import stub.server.Store;
 
 import java.util.function.BooleanSupplier;
 
-/** Test helpers of the agreement, notice, chat, password-reset, map and petrol screens. */
-final class Screens {
+/** Test helpers shared by the screens' tests. */
+public final class Screens {
 
     private Screens() {
     }
 
     /** Idles the main looper until the condition holds (answers come from an I/O thread). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(getMainLooper()).idle();
@@ -32,21 +39,38 @@ final class Screens {
     }
 
     /** A screen to launch from, as the app's screens launch one another. */
-    static Activity host() {
+    public static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** The activity the host just asked to start, created and shown. */
-    static <T extends Activity> T started(Activity host, Class<T> cls) {
+    public static <T extends Activity> T started(Activity host, Class<T> cls) {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertTrue(intent.getComponent().getClassName().equals(cls.getName()));
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** A click after the app's 500 ms double-click guard (ClickUtil) has passed. */
-    static void click(View view) throws InterruptedException {
+    public static void click(View view) throws InterruptedException {
         Thread.sleep(510);
         view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** A shop registered and logged in as LoginActivity keeps it (token, finished profile, VIP). */
+    public static String loginShop(String phone, boolean finished, boolean vip) throws Exception {
+        String token = StubServer.registerShop(phone, "pass1234");
+        Store.Account account = StubServer.store().account(phone);
+        account.vip = vip;
+        if (finished) {
+            account.shop = new JsonObject();
+            account.shop.addProperty("name", "测试门店");
+        }
+        PreferenceManager.getInstance().spSaveString("token", token);
+        PreferenceManager.getInstance().spSaveBoolean("isFinished", finished);
+        PreferenceManager.getInstance().spSaveString("phone", phone);
+        UserUtil.getInstanse().setIsMember(vip);
+        UserUtil.getInstanse().setIsOwner(true);
+        return token;
     }
 }
