@@ -28,6 +28,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.eb.baselibrary.dialog.DialogUtil;
 import com.eb.baselibrary.util.FileUtil;
+import com.eb.baselibrary.util.GlideEngine;
 import com.eb.baselibrary.util.ImageUtil;
 import com.eb.baselibrary.util.OnMultiClickListener;
 import com.eb.baselibrary.util.PhoneUtil;
@@ -457,7 +458,7 @@ public class FinishInfoActivity extends BaseActivity {
                 .isCamera(true)
                 .imageFormat(".png")
                 .isZoomAnim(true)
-                .sizeMultiplier(0.5f)
+                .imageEngine(GlideEngine.sizeMultiplier(0.5f))
                 .setOutputCameraPath("/life")
                 .enableCrop(true)//是否裁剪 true or false
                 .compress(true)//是否压缩
