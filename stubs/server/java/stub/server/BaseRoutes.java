@@ -1,5 +1,6 @@
 // Part of the stand-in for the shop's HTTP API server (not to be had): app version, banners,
-// regions, agreements, uploads, SMS codes, login, register, password reset, service chat name.
+// regions, agreements, uploads, SMS codes, login, register, password reset, the shop profile, the
+// home dashboard's day figures, service chat name.
 package stub.server;
 
 import com.google.gson.JsonElement;
@@ -120,6 +121,41 @@ public class BaseRoutes implements Routes {
             store().account(phone).password = password;
             store().cacheKeys.remove(req.str("cacheKey"));
             return Router.ok("密码修改成功", null);
+        });
+        r.shop("app/v1/shop/add", req -> {
+            Store.Account owner = req.account.shopAccount();
+            JsonObject shop = new JsonObject();
+            shop.addProperty("name", req.need("name", "请输入店铺名称"));
+            shop.addProperty("contact", req.need("contact", "请输入联系人"));
+            String phone = req.need("phone", "请输入联系电话");
+            if (!phone.matches("1\\d{10}")) {
+                throw fail(400, "手机号格式不正确");
+            }
+            shop.addProperty("phone", phone);
+            String business = req.need("business", "请选择营业时间");
+            if (!business.matches("\\d{1,2}:\\d{2}-\\d{1,2}:\\d{2}")) {
+                throw fail(400, "请选择营业时间");
+            }
+            shop.addProperty("business", business);
+            shop.addProperty("business_scope", req.need("business_scope", "请输入经营范围"));
+            shop.addProperty("province", req.need("province", "请选择店铺位置"));
+            for (String key : new String[]{"city", "area", "address", "image"}) {
+                shop.addProperty(key, req.str(key) == null ? "" : req.str(key).trim());
+            }
+            shop.addProperty("identity_front_image", req.need("identity_front_image", "请上传身份证正面照"));
+            shop.addProperty("identity_reverse_image", req.need("identity_reverse_image", "请上传身份证反面照"));
+            shop.addProperty("latitude", Double.parseDouble(req.str("latitude") == null ? "0" : req.str("latitude")));
+            shop.addProperty("longitude", Double.parseDouble(req.str("longitude") == null ? "0" : req.str("longitude")));
+            owner.shop = shop;
+            return Router.ok("店铺资料已提交", null);
+        });
+        r.shop("app/v1/index/business", req -> {
+            Store.Account shop = req.account.shopAccount();
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("recharge", Store.today(shop, "recharge").stripTrailingZeros().toPlainString());
+            data.put("customer", Store.today(shop, "consume").stripTrailingZeros().toPlainString());
+            data.put("business", Store.today(shop, null).stripTrailingZeros().toPlainString());
+            return data;
         });
         r.open("app/v1/auth/getServiceIm", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
