@@ -3,7 +3,7 @@ package com.eb.meiye.view.yun.bean;
 import com.eb.meiye.bean.BaseBean;
 
 /**
- * The Alipay order string of an order (/app/v1/mall/order/pay, pay_type 2).
+ * The Alipay order string for a mall order (app/v1/mall/order/pay, pay_type 2).
  */
 public class GoodsAlipayBean extends BaseBean {
 

@@ -3,7 +3,8 @@ package com.eb.meiye.view.yun.bean;
 import com.eb.meiye.bean.BaseBean;
 
 /**
- * The WeChat pay request of an order (/app/v1/mall/order/pay, pay_type 6).
+ * WeChat pay parameters for a mall order (app/v1/mall/order/pay, pay_type 6), as the WeChat SDK
+ * takes them.
  */
 public class GoodsWXBean extends BaseBean {
 
@@ -32,14 +33,18 @@ public class GoodsWXBean extends BaseBean {
             public static class WinfoBean {
 
                 private String appid;
+                private String sign;
                 private String partnerid;
                 private String prepayid;
                 private String noncestr;
                 private String timestamp;
-                private String sign;
 
                 public String getAppid() {
                     return appid;
+                }
+
+                public String getSign() {
+                    return sign;
                 }
 
                 public String getPartnerid() {
@@ -56,10 +61,6 @@ public class GoodsWXBean extends BaseBean {
 
                 public String getTimestamp() {
                     return timestamp;
-                }
-
-                public String getSign() {
-                    return sign;
                 }
             }
         }
