@@ -1,6 +1,6 @@
 // Part of the stand-in for the shop's HTTP API server (not to be had): app version, banners,
 // regions, agreements, uploads, SMS codes, login, register, password reset, the shop profile, the
-// home dashboard's day figures, service chat name.
+// home dashboard's day figures, the token check, service chat name.
 package stub.server;
 
 import com.google.gson.JsonElement;
@@ -121,6 +121,13 @@ public class BaseRoutes implements Routes {
             store().account(phone).password = password;
             store().cacheKeys.remove(req.str("cacheKey"));
             return Router.ok("密码修改成功", null);
+        });
+        r.open("app/v1/auth/check", req -> {
+            // A token replaced by a later login (on another device) is no longer known.
+            if (req.account == null) {
+                throw fail(404, "该账号在其他设备登陆");
+            }
+            return null;
         });
         r.shop("app/v1/shop/add", req -> {
             Store.Account owner = req.account.shopAccount();
