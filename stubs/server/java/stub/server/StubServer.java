@@ -61,7 +61,14 @@ public final class StubServer {
         if (other instanceof HttpServer) {
             ((HttpServer) other).stop(0);
         }
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(Url.baseUrl).getPort()), 0);
+        HttpServer http;
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(Url.baseUrl).getPort()), 0);
+        } catch (java.net.BindException e) {
+            // Another process holds the setting's port: take a free one and point the setting at it.
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            Url.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        }
         http.createContext("/", StubServer::exchange);
         http.start();
         server = http;
