@@ -22,7 +22,7 @@ public final class Store {
     /** A login: a shop's owner (type 0) or, for later areas, a sub-account (owner set). */
     public static final class Account {
         public final int id;
-        public final String phone;
+        public String phone;
         public String password;
         public int type;
         public Account owner;
