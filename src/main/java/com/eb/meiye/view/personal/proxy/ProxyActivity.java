@@ -1,0 +1,39 @@
+package com.eb.meiye.view.personal.proxy;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.eb.baselibrary.view.BaseActivity;
+import com.eb.meiye.R;
+
+/**
+ * 代理中心: no menu of the app names it; the screen tells that the function is not open yet.
+ */
+public class ProxyActivity extends BaseActivity {
+
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, ProxyActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_function_building);
+    }
+
+    @Override
+    protected void initData() {
+        hideLoadingLayout();
+    }
+
+    @Override
+    protected String setTitleText() {
+        return "代理中心";
+    }
+
+    @Override
+    public boolean titleBarIsGone() {
+        return false;
+    }
+}
