@@ -184,11 +184,11 @@ public class StaffRoutes implements Routes {
                 if (balance.compareTo(real) < 0) {
                     throw fail(400, "会员余额不足");
                 }
-                member.addProperty("balance", money(balance.subtract(real)));
+                MemberRoutes.balance(member, 0, real.negate(), "快速消费", "快速消费余额支付");
             }
-            if (member != null) {
-                member.addProperty("point", new BigDecimal(member.get("point").getAsString())
-                        .add(new BigDecimal(settle.get("get_integral").getAsString())).toPlainString());
+            BigDecimal points = new BigDecimal(settle.get("get_integral").getAsString());
+            if (member != null && points.signum() > 0) {
+                MemberRoutes.balance(member, 1, points, "快速消费", "消费赠送积分");
             }
             BigDecimal commission = new BigDecimal(settle.getAsJsonObject("push_money_info").get("push_money").getAsString());
             JsonArray staffs = new JsonArray();
@@ -248,10 +248,11 @@ public class StaffRoutes implements Routes {
 
     /**
      * The shop's commission setting of a type (1 recharge, 2 quick sale) as the settings screen
-     * saves it (/app/v1/shop/push/Money/save: push_money_way, push_money percent); none is 0%.
+     * saves it (/app/v1/shop/push/Money/save) in Shop.rules "recharge_push_money" /
+     * "quick_push_money" {push_money_way, push_money (percent)}; none is 0%.
      */
     static JsonObject commissionRule(Shop shop, int type) {
-        JsonElement rule = shop.rules.get("push_money_" + type);
+        JsonElement rule = shop.rules.get(type == 1 ? "recharge_push_money" : "quick_push_money");
         JsonObject out = new JsonObject();
         out.addProperty("push_money_way", rule == null ? 0 : rule.getAsJsonObject().get("push_money_way").getAsInt());
         out.addProperty("push_money", rule == null ? "0" : rule.getAsJsonObject().get("push_money").getAsString());
