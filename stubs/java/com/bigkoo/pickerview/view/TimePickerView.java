@@ -4,6 +4,7 @@ package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.DatePicker;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -30,6 +31,11 @@ public class TimePickerView {
     }
 
     public void show() {
+        show(null);
+    }
+
+    /** Shows the picker; the listener gets v (the view that asked) with the date. */
+    public void show(View v) {
         DatePicker picker = new DatePicker(context);
         if (start != null) {
             picker.setMinDate(start.getTimeInMillis());
@@ -44,7 +50,7 @@ public class TimePickerView {
                     Calendar picked = Calendar.getInstance();
                     picked.clear();
                     picked.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
-                    listener.onTimeSelect(picked.getTime(), picker);
+                    listener.onTimeSelect(picked.getTime(), v == null ? picker : v);
                 }).show();
     }
 }

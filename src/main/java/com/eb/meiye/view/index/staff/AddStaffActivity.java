@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.eb.baselibrary.util.GlideEngine;
 import com.eb.baselibrary.util.ImageUtil;
 import com.eb.baselibrary.util.PhoneUtil;
 import com.eb.baselibrary.util.PreferenceManager;
@@ -576,7 +577,7 @@ public class AddStaffActivity extends BaseActivity {
                 .isCamera(true)// 是否显示拍照按钮
                 .imageFormat(".png")// 拍照保存图片格式后缀
                 .isZoomAnim(true)// 图片列表点击 缩放效果
-                .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
+                .imageEngine(GlideEngine.sizeMultiplier(0.5f))// glide 加载图片大小 0~1之间
                 .setOutputCameraPath("/" + "life")// 自定义拍照保存路径
                 .enableCrop(true)// 是否裁剪
                 .compress(true)// 是否压缩
