@@ -354,6 +354,7 @@ public class MeRoutes implements Routes {
                 list.add(0, o);
             }
         }
+        list.sort((a, b) -> b.get("created_at").getAsString().compareTo(a.get("created_at").getAsString()));
         return list;
     }
 
