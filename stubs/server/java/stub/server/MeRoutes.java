@@ -485,7 +485,7 @@ public class MeRoutes implements Routes {
             JsonObject share = e.getAsJsonObject();
             JsonObject staff = Shop.byId(shop.staff, share.get("staff_id").getAsInt());
             sb.append(sb.length() == 0 ? "" : ",").append(staff == null ? "" : str(staff, "name", ""))
-                    .append(share.get("money").getAsString()).append("元");
+                    .append(money(share.get("money").getAsBigDecimal())).append("元");
         }
         return sb.toString();
     }

@@ -63,6 +63,6 @@ public final class MeScreens {
         System.arraycopy(keyValues, 0, all, 2, keyValues.length);
         JsonObject answer = StubServer.call(path, all);
         assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
-        return answer.get("data").isJsonNull() ? null : answer.getAsJsonObject("data");
+        return !answer.has("data") || answer.get("data").isJsonNull() ? null : answer.getAsJsonObject("data");
     }
 }
