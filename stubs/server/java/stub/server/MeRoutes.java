@@ -424,7 +424,10 @@ public class MeRoutes implements Routes {
             case "recharge": return 2;
             case "quick": return 3;
             case "goods": return 4;
-            case "package": return 5;
+            case "package":
+                // A use of a bought package is recorded with nothing paid: the package service fee.
+                return sale.get("pay_price").getAsBigDecimal().signum() == 0
+                        && sale.get("total_price").getAsBigDecimal().signum() > 0 ? 7 : 5;
             case "reserve": return 6;
             case "package_service": return 7;
             default: return 0;
@@ -563,6 +566,9 @@ public class MeRoutes implements Routes {
                         "num", g.has("num") ? g.get("num").getAsInt() : 1,
                         "sales_price", str(g, "sales_price", "0.00")));
             }
+        } else if (sale.has("name")) {
+            // A card or package sold or used: the item the document names.
+            goods.add(map("image", "", "title", str(sale, "name", ""), "num", 1, "sales_price", money(total)));
         }
         JsonObject card = null;
         if (sale.has("user_card_id")) {
@@ -576,7 +582,7 @@ public class MeRoutes implements Routes {
         with.put("shopUserIdDup", memberName(shop, sale));
         with.put("staffsPushMoneyDup", staffsDup(shop, sale));
         with.put("remark", str(sale, "remark", ""));
-        with.put("userCardNameDup", card == null ? str(sale, "card_name", "") : str(card, "name", ""));
+        with.put("userCardNameDup", card == null ? str(sale, "name", "") : str(card, "name", ""));
         with.put("total_price", money(total));
         with.put("sales_price", money(total));
         with.put("shouId_money", money(total));
@@ -586,7 +592,7 @@ public class MeRoutes implements Routes {
         with.put("pay_price", money(pay));
         with.put("real_money", money(pay));
         with.put("recharge_money", money(pay));
-        with.put("present_money", str(sale, "present_money", "0.00"));
+        with.put("present_money", money(new BigDecimal(str(sale, "send_balance", "0"))));
         with.put("shop_order_goods", goods);
         return map("staffsInfo", staffsInfo, "withInfo", with);
     }
