@@ -78,6 +78,14 @@ public class PersonalInfoActivityTest {
     }
 
     @Test
+    public void anEmptyNameIsNotSent() throws Exception {
+        type(activity, R.id.etName, "");
+        click(activity.findViewById(R.id.tvSave));
+        assertEquals("请输入用户姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.store().part(MeRoutes.MeState.class).realnames.isEmpty());
+    }
+
+    @Test
     public void theLoginPhoneIsChangedWithTheNewPhonesCode() throws Exception {
         click(activity.findViewById(R.id.opUserCount));
         ReSetPhoneActivity reset = started(activity, ReSetPhoneActivity.class);
