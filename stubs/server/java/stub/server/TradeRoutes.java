@@ -1,0 +1,668 @@
+// Part of the stand-in for the shop's HTTP API server (not to be had): business analysis and the
+// trade settings (commission rules, points rules, member-card levels and their upgrade, card-sale
+// and goods commissions, the store profile, sub-accounts).
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stub.server.Router.fail;
+
+/**
+ * Commission and points rules, in Shop.of(req).rules (keys as the settings screens send them):
+ * <ul>
+ * <li>"recharge": {push_money (percent, text), push_money_way (0/1)}: recharge commission
+ * (/app/v1/shop/push/Money/save type 1);</li>
+ * <li>"quick": {push_money, push_money_way}: quick-consumption commission (type 2);</li>
+ * <li>"reservation_rate" (number, percent): reservation service commission
+ * (app/v2/service/reservation/ruleSet rate);</li>
+ * <li>"package_rate" (percent): package service commission (app/v2/service/package/ruleSet);</li>
+ * <li>"package_sale_rate" (percent): package sale commission (app/v2/service/package/saleRuleSet);</li>
+ * <li>"point_rate": points that pay 1 yuan (app/v2/poster/setPointRate);</li>
+ * <li>"integral": {consume, get_integral, subordinates_consume, subordinates_get_integral, status}:
+ * points earned per amount spent (/app/v1/shop/integral/rules/save);</li>
+ * <li>"upgrade": {id, is_auto_upgrade, is_upgrade_way}: card-level auto upgrade.</li>
+ * </ul>
+ * A rule not set reads as 0: {@link #rate(Shop, String)} gives the percent of any of them
+ * ("recharge", "quick", "reservation_rate", "package_rate", "package_sale_rate", "point_rate").
+ * Per card (Shop.cards) this area keeps: push_money_way (1 percent, 2 fixed amount) and
+ * push_money (card-sale commission), upgrade_integral (points that reach the level).
+ * <p>
+ * The business figures add up Shop.sales (valid ones). Besides the keys of Shop's class comment a
+ * sale may carry, and the analysis shows them: user_card_id (type "card"), present_money (type
+ * "recharge", money given on top), name (package or service name), remark, goods
+ * [{title, image, num, sales_price}] (type "goods", "package", "reserve"), point_price.
+ * pay_type may be a code 1..6 (余额, 现金, 支付宝, 微信, 银联, 其他) or a label.
+ */
+public class TradeRoutes implements Routes {
+
+    /** Amount types of /app/v1/business/index, in order 1..6 (detail kind = type - 1). */
+    static final String[] SALE_TYPES = {"card", "recharge", "quick", "goods", "package", "reserve"};
+    static final String[] PAY_TYPES = {"", "余额", "现金", "支付宝", "微信", "银联", "其他"};
+    static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+
+    @Override
+    public void register(Router r) {
+        rules(r);
+        cards(r);
+        business(r);
+    }
+
+    // ------------------------------------------------------------------ commission and points rules
+
+    private void rules(Router r) {
+        r.shop("app/v1/shop/push/Money/info", req -> {
+            JsonObject rule = pushRule(Shop.of(req), moneyType(req));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("push_money", rule == null ? "0" : rule.get("push_money").getAsString());
+            data.put("push_money_way", rule == null ? 0 : rule.get("push_money_way").getAsInt());
+            return data;
+        });
+        r.shop("app/v1/shop/push/Money/save", req -> {
+            String key = moneyType(req) == 1 ? "recharge" : "quick";
+            BigDecimal money = number(req.need("push_money", "请设置提成百分比"));
+            if (money.signum() < 0 || money.compareTo(BigDecimal.valueOf(100)) > 0) {
+                throw fail(400, "百分比大于范围");
+            }
+            JsonObject rule = new JsonObject();
+            rule.addProperty("push_money", money.stripTrailingZeros().toPlainString());
+            rule.addProperty("push_money_way", req.integer("push_money_way", 0) == 1 ? 1 : 0);
+            Shop.of(req).rules.add(key, rule);
+            return Router.ok("设置成功", null);
+        });
+        rateRule(r, "app/v2/service/reservation/getRule", "app/v2/service/reservation/ruleSet", "reservation_rate", 100);
+        rateRule(r, "app/v2/service/package/getRule", "app/v2/service/package/ruleSet", "package_rate", 100);
+        rateRule(r, "app/v2/service/package/getSaleRule", "app/v2/service/package/saleRuleSet", "package_sale_rate", 100);
+        rateRule(r, "app/v2/poster/getPointRate", "app/v2/poster/setPointRate", "point_rate", 1000000);
+        r.shop("app/v1/shop/integral/rules/info", req -> {
+            JsonObject rules = Shop.of(req).rules;
+            if (rules.has("integral")) {
+                return rules.get("integral");
+            }
+            JsonObject none = new JsonObject();
+            none.addProperty("consume", "0");
+            none.addProperty("get_integral", "0");
+            none.addProperty("subordinates_consume", "0");
+            none.addProperty("subordinates_get_integral", "0");
+            none.addProperty("status", 0);
+            return none;
+        });
+        r.shop("app/v1/shop/integral/rules/save", req -> {
+            JsonObject rule = new JsonObject();
+            rule.addProperty("consume", plain(number(req.need("consume", "请输入消费金额"))));
+            rule.addProperty("get_integral", plain(number(req.need("get_integral", "请输入可获得积分"))));
+            rule.addProperty("subordinates_consume", plain(number(req.need("subordinates_consume", "请输入下级消费金额"))));
+            rule.addProperty("subordinates_get_integral", plain(number(req.need("subordinates_get_integral", "请输入下级可获得积分"))));
+            rule.addProperty("status", req.integer("status", 0) == 1 ? 1 : 0);
+            Shop.of(req).rules.add("integral", rule);
+            return Router.ok("保存成功", null);
+        });
+    }
+
+    /** A percentage rule read by getPath ({rate}, 0 when not set) and written by setPath. */
+    private static void rateRule(Router r, String getPath, String setPath, String key, int max) {
+        r.shop(getPath, req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("rate", rate(Shop.of(req), key));
+            return data;
+        });
+        r.shop(setPath, req -> {
+            BigDecimal rate = number(req.need("rate", max == 100 ? "请设置提成百分比" : "请设置积分抵扣比例"));
+            if (rate.signum() < 0 || rate.compareTo(BigDecimal.valueOf(max)) > 0) {
+                throw fail(400, max == 100 ? "百分比大于范围" : "数值不得大于100万");
+            }
+            Shop.of(req).rules.addProperty(key, rate.doubleValue());
+            return Router.ok("设置成功", null);
+        });
+    }
+
+    /**
+     * The percent (or, for "point_rate", the points per yuan) of a rule; 0 when it is not set.
+     * Keys: "recharge", "quick", "reservation_rate", "package_rate", "package_sale_rate", "point_rate".
+     */
+    public static double rate(Shop shop, String key) {
+        JsonElement rule = shop.rules.get(key);
+        if (rule == null || rule.isJsonNull()) {
+            return 0;
+        }
+        return rule.isJsonObject() ? rule.getAsJsonObject().get("push_money").getAsDouble() : rule.getAsDouble();
+    }
+
+    private static JsonObject pushRule(Shop shop, int type) {
+        JsonElement rule = shop.rules.get(type == 1 ? "recharge" : "quick");
+        return rule == null ? null : rule.getAsJsonObject();
+    }
+
+    private static int moneyType(Req req) throws Router.Fail {
+        int type = req.integer("type", 0);
+        if (type != 1 && type != 2) {
+            throw fail(400, "提成类型错误");
+        }
+        return type;
+    }
+
+    // ------------------------------------------------------------------ member-card levels
+
+    private void cards(Router r) {
+        r.shop("app/v1/shop/user_card/info", req -> card(req).deepCopy());
+        r.shop("app/v1/shop/user_card/edit", req -> {
+            JsonObject card = card(req);
+            JsonObject values = cardValues(req);
+            for (Map.Entry<String, JsonElement> e : values.entrySet()) {
+                card.add(e.getKey(), e.getValue());
+            }
+            return Router.ok("修改成功", null);
+        });
+        r.shop("app/v1/shop/user_card/delete", req -> {
+            Shop shop = Shop.of(req);
+            JsonObject card = card(req);
+            for (JsonObject member : shop.members) {
+                if (member.has("user_card_id") && member.get("user_card_id").getAsInt() == card.get("id").getAsInt()) {
+                    throw fail(400, "该会员卡已有会员使用，不能删除");
+                }
+            }
+            shop.cards.remove(card);
+            return Router.ok("删除成功", null);
+        });
+        r.shop("app/v1/shop/userCard/deduct/info", req -> {
+            JsonObject card = card(req);
+            if (!card.has("push_money_way")) {
+                return null;
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("push_money_way", card.get("push_money_way").getAsInt());
+            data.put("push_money", card.get("push_money").getAsString());
+            return data;
+        });
+        r.shop("app/v1/shop/userCard/deduct/save", req -> {
+            JsonObject card = card(req);
+            int way = req.integer("push_money_way", 0);
+            if (way != 1 && way != 2) {
+                throw fail(400, "请选择提成方式");
+            }
+            BigDecimal money = number(req.need("push_money", way == 1 ? "请输入提成比例" : "请输入提成金额"));
+            if (money.signum() < 0 || way == 1 && money.compareTo(BigDecimal.valueOf(100)) > 0) {
+                throw fail(400, "百分比大于范围");
+            }
+            card.addProperty("push_money_way", way);
+            card.addProperty("push_money", plain(money));
+            return Router.ok("设置成功", null);
+        });
+        r.shop("app/v1/shop/userCard/upgrade", req -> {
+            Shop shop = Shop.of(req);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("info", upgrade(shop));
+            List<Map<String, Object>> content = new ArrayList<>();
+            for (JsonObject card : shop.cards) {
+                Map<String, Object> level = new LinkedHashMap<>();
+                level.put("id", card.get("id").getAsInt());
+                level.put("name", card.get("name").getAsString());
+                level.put("upgrade_integral", card.has("upgrade_integral") ? card.get("upgrade_integral").getAsString() : "0");
+                content.add(level);
+            }
+            data.put("content", content);
+            return data;
+        });
+        r.shop("app/v1/shop/userCard/upgrade/edit", req -> {
+            Shop shop = Shop.of(req);
+            JsonObject info = upgrade(shop);
+            if (req.integer("id", -1) != info.get("id").getAsInt()) {
+                throw fail(400, "升级设置不存在");
+            }
+            int way = req.integer("is_upgrade_way", 0);
+            if (way < 0 || way > 2) {
+                throw fail(400, "积分获取方式错误");
+            }
+            JsonArray levels;
+            try {
+                levels = JsonParser.parseString(req.need("content", "请设置升级积分")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                throw fail(400, "升级积分格式错误");
+            }
+            Map<JsonObject, String> values = new LinkedHashMap<>();
+            for (JsonElement e : levels) {
+                JsonObject level = e.getAsJsonObject();
+                JsonObject card = Shop.byId(shop.cards, level.get("id").getAsInt());
+                if (card == null) {
+                    throw fail(400, "会员卡不存在");
+                }
+                String text = level.has("upgrade_integral") ? level.get("upgrade_integral").getAsString().trim() : "";
+                if (!text.matches("\\d+")) {
+                    throw fail(400, "请输入" + card.get("name").getAsString() + "的升级积分");
+                }
+                values.put(card, text);
+            }
+            for (Map.Entry<JsonObject, String> e : values.entrySet()) {
+                e.getKey().addProperty("upgrade_integral", e.getValue());
+            }
+            info.addProperty("is_auto_upgrade", req.integer("is_auto_upgrade", 0) == 1 ? 1 : 0);
+            info.addProperty("is_upgrade_way", way);
+            return Router.ok("保存成功", null);
+        });
+    }
+
+    private static JsonObject upgrade(Shop shop) {
+        if (!shop.rules.has("upgrade")) {
+            JsonObject info = new JsonObject();
+            info.addProperty("id", StubServer.store().nextId());
+            info.addProperty("is_auto_upgrade", 0);
+            info.addProperty("is_upgrade_way", 0);
+            shop.rules.add("upgrade", info);
+        }
+        return shop.rules.getAsJsonObject("upgrade");
+    }
+
+    private static JsonObject card(Req req) throws Router.Fail {
+        JsonObject card = Shop.byId(Shop.of(req).cards, req.integer("id", 0));
+        if (card == null) {
+            throw fail(404, "会员卡不存在");
+        }
+        return card;
+    }
+
+    /** The card's values as /user_card/add and /user_card/edit send them (RequestParamUtils.addvip). */
+    static JsonObject cardValues(Req req) throws Router.Fail {
+        JsonObject card = new JsonObject();
+        card.addProperty("name", req.need("name", "请输入会员卡名称"));
+        card.addProperty("prestore_price", plain(number(req.need("prestore_price", "请输入预存金额"))));
+        card.addProperty("sales_price", plain(number(req.need("sales_price", "请输入出售金额"))));
+        card.addProperty("service_discounts", discount(req, "service_discounts", "请输入服务折扣"));
+        card.addProperty("goods_discounts", discount(req, "goods_discounts", "请输入商品折扣"));
+        int past = req.integer("is_past", 0) == 1 ? 1 : 0;
+        card.addProperty("is_past", past);
+        if (past == 1) {
+            int days = req.integer("past_day", 0);
+            if (days <= 0) {
+                throw fail(400, "请输入有效时长");
+            }
+            card.addProperty("past_day", days);
+        } else {
+            card.add("past_day", null);
+        }
+        return card;
+    }
+
+    private static double discount(Req req, String key, String message) throws Router.Fail {
+        BigDecimal d = number(req.need(key, message));
+        if (d.signum() <= 0 || d.compareTo(BigDecimal.ONE) > 0) {
+            throw fail(400, "折扣应在0到1之间");
+        }
+        return d.doubleValue();
+    }
+
+    // ------------------------------------------------------------------ business analysis
+
+    private void business(Router r) {
+        r.shop("app/v1/business/index", req -> {
+            Shop shop = Shop.of(req);
+            LocalDate[] period = period(req.integer("type", 0));
+            BigDecimal total = BigDecimal.ZERO;
+            BigDecimal member = BigDecimal.ZERO;
+            int num = 0;
+            BigDecimal[] byType = new BigDecimal[SALE_TYPES.length];
+            java.util.Arrays.fill(byType, BigDecimal.ZERO);
+            for (JsonObject sale : valid(shop, period)) {
+                BigDecimal pay = sale.get("pay_price").getAsBigDecimal();
+                total = total.add(pay);
+                num++;
+                int t = typeIndex(sale);
+                if (t >= 0) {
+                    byType[t] = byType[t].add(pay);
+                }
+                if (sale.get("shop_user_id").getAsInt() != 0) {
+                    member = member.add(pay);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            Map<String, Object> totalAmount = new LinkedHashMap<>();
+            totalAmount.put("total", money(total));
+            totalAmount.put("num", num);
+            data.put("totalAmount", totalAmount);
+            int added = 0;
+            for (JsonObject m : shop.members) {
+                if (in(period, day(m))) {
+                    added++;
+                }
+            }
+            Map<String, Object> addNum = new LinkedHashMap<>();
+            addNum.put("num", added);
+            data.put("shopUserAddNum", addNum);
+            List<Map<String, Object>> amountList = new ArrayList<>();
+            for (int i = 0; i < SALE_TYPES.length; i++) {
+                Map<String, Object> amount = new LinkedHashMap<>();
+                amount.put("type", i + 1);
+                amount.put("total", money(byType[i]));
+                amountList.add(amount);
+            }
+            data.put("amountList", amountList);
+            Map<String, Object> scale = new LinkedHashMap<>();
+            double userScale = total.signum() == 0 ? 0
+                    : member.multiply(BigDecimal.valueOf(100)).divide(total, 2, RoundingMode.HALF_UP).doubleValue();
+            scale.put("userScale", userScale);
+            scale.put("scatterScale", total.signum() == 0 ? 0 : BigDecimal.valueOf(100).subtract(BigDecimal.valueOf(userScale)).doubleValue());
+            data.put("consumeTypeScale", scale);
+            return data;
+        });
+        r.shop("app/v1/business/detail/list", req -> {
+            Shop shop = Shop.of(req);
+            int kind = kind(req);
+            LocalDate[] period = period(req.integer("type", 0));
+            Map<LocalDate, List<JsonObject>> days = new java.util.TreeMap<>(Comparator.reverseOrder());
+            for (JsonObject sale : shop.sales) {
+                if (SALE_TYPES[kind].equals(sale.get("type").getAsString()) && in(period, day(sale))) {
+                    days.computeIfAbsent(day(sale), d -> new ArrayList<>()).add(sale);
+                }
+            }
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (Map.Entry<LocalDate, List<JsonObject>> e : days.entrySet()) {
+                List<JsonObject> sales = e.getValue();
+                sales.sort(Comparator.comparingLong((JsonObject s) -> s.get("time").getAsLong()).reversed());
+                BigDecimal sum = BigDecimal.ZERO;
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (JsonObject sale : sales) {
+                    if (sale.get("is_valid").getAsInt() == 1) {
+                        sum = sum.add(sale.get("pay_price").getAsBigDecimal());
+                    }
+                    items.add(row(shop, sale));
+                }
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("date", e.getKey().toString());
+                group.put("week", WEEK[e.getKey().getDayOfWeek().getValue() - 1]);
+                group.put("total", money(sum));
+                group.put("list", items);
+                groups.add(group);
+            }
+            return groups;
+        });
+        r.shop("app/v1/business/newShopUser", req -> {
+            Shop shop = Shop.of(req);
+            LocalDate[] period = period(req.integer("type", 0));
+            List<JsonObject> added = new ArrayList<>();
+            for (JsonObject m : shop.members) {
+                if (in(period, day(m))) {
+                    added.add(m);
+                }
+            }
+            added.sort(Comparator.comparing((JsonObject m) -> m.get("created_at").getAsString()).reversed());
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (JsonObject m : Shop.page(added, Math.max(1, req.integer("page", 1)), 15)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", m.get("id").getAsInt());
+                row.put("realname", str(m, "realname"));
+                row.put("phone", str(m, "phone"));
+                row.put("created_at", str(m, "created_at"));
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("portrait", m.has("portrait") ? str(m, "portrait") : "");
+                row.put("user", user);
+                rows.add(row);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("total", added.size());
+            data.put("data", rows);
+            return data;
+        });
+        r.shop("app/v1/business/info", req -> {
+            Shop shop = Shop.of(req);
+            return info(shop, sale(req, shop, kind(req)));
+        });
+        r.shop("app/v1/business/is_valid", req -> {
+            Shop shop = Shop.of(req);
+            JsonObject sale = sale(req, shop, kind(req));
+            if (sale.get("is_valid").getAsInt() == 0) {
+                throw fail(400, "该单据已是无效单据");
+            }
+            sale.addProperty("is_valid", 0);
+            return Router.ok("已设为无效单据", null);
+        });
+    }
+
+    private static JsonObject sale(Req req, Shop shop, int kind) throws Router.Fail {
+        JsonObject sale = Shop.byId(shop.sales, req.integer("id", 0));
+        if (sale == null || !SALE_TYPES[kind].equals(sale.get("type").getAsString())) {
+            throw fail(404, "单据不存在");
+        }
+        return sale;
+    }
+
+    private static int kind(Req req) throws Router.Fail {
+        int kind = req.integer("kind", -1);
+        if (kind < 0 || kind >= SALE_TYPES.length) {
+            throw fail(400, "单据类型错误");
+        }
+        return kind;
+    }
+
+    /** One row of the detail list (the keys of every kind's ListBean). */
+    private static Map<String, Object> row(Shop shop, JsonObject sale) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", sale.get("id").getAsInt());
+        row.put("name", name(shop, sale));
+        row.put("created_ats", str(sale, "created_at").length() >= 16 ? str(sale, "created_at").substring(11, 16) + " " : "");
+        row.put("shopUserNameDup", memberName(shop, sale));
+        row.put("shopUserIdDup", memberName(shop, sale));
+        row.put("payTypeDup", payType(sale));
+        row.put("pay_price", money(sale.get("pay_price").getAsBigDecimal()));
+        row.put("userCardNameDup", cardName(shop, sale));
+        row.put("staffsPushMoneyDup", staffs(shop, sale));
+        row.put("orderGoodsNameDup", goodsNames(sale));
+        row.put("is_valid", sale.get("is_valid").getAsInt());
+        return row;
+    }
+
+    /** One record as /app/v1/business/info gives it (the keys of every kind's detail bean). */
+    private static Map<String, Object> info(Shop shop, JsonObject sale) {
+        BigDecimal total = sale.get("total_price").getAsBigDecimal();
+        BigDecimal pay = sale.get("pay_price").getAsBigDecimal();
+        BigDecimal present = sale.has("present_money") ? sale.get("present_money").getAsBigDecimal() : BigDecimal.ZERO;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", sale.get("id").getAsInt());
+        data.put("is_valid", sale.get("is_valid").getAsInt());
+        data.put("order_sn", str(sale, "order_sn"));
+        data.put("created_at", str(sale, "created_at"));
+        data.put("shop_user_id", sale.get("shop_user_id").getAsInt());
+        data.put("user_card_id", sale.has("user_card_id") ? sale.get("user_card_id").getAsInt() : 0);
+        String code = str(sale, "pay_type");
+        data.put("pay_type", code.matches("\\d+") ? Integer.parseInt(code) : 0);
+        data.put("payTypeDup", payType(sale));
+        data.put("shopUserNameDup", memberName(shop, sale));
+        data.put("shopUserIdDup", memberName(shop, sale));
+        data.put("userCardNameDup", cardName(shop, sale));
+        data.put("staffsPushMoneyDup", staffs(shop, sale));
+        data.put("total_price", money(total));
+        data.put("coupon_price", money(total.subtract(pay).max(BigDecimal.ZERO)));
+        data.put("pay_price", money(pay));
+        data.put("recharge_money", money(pay));
+        data.put("present_money", money(present));
+        data.put("total_money", money(pay.add(present)));
+        data.put("shouId_money", money(total));
+        data.put("coupon_money", money(total.subtract(pay).max(BigDecimal.ZERO)));
+        data.put("real_money", money(pay));
+        data.put("point_price", money(sale.has("point_price") ? sale.get("point_price").getAsBigDecimal() : BigDecimal.ZERO));
+        data.put("remark", str(sale, "remark"));
+        data.put("remake", str(sale, "remark"));
+        JsonObject member = Shop.byId(shop.members, sale.get("shop_user_id").getAsInt());
+        if (member != null) {
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("realname", str(member, "realname"));
+            user.put("imageDup", member.has("portrait") ? str(member, "portrait") : "");
+            data.put("shop_user", user);
+        }
+        List<Map<String, Object>> goods = new ArrayList<>();
+        JsonArray list = sale.has("goods") ? sale.getAsJsonArray("goods") : new JsonArray();
+        int n = 0;
+        for (JsonElement e : list) {
+            JsonObject g = e.getAsJsonObject();
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", ++n);
+            item.put("shop_order_id", sale.get("id").getAsInt());
+            item.put("title", str(g, "title"));
+            item.put("image", str(g, "image"));
+            item.put("num", g.has("num") ? g.get("num").getAsInt() : 1);
+            item.put("sales_price", str(g, "sales_price"));
+            item.put("pushMoneyInfoDup", staffs(shop, sale));
+            goods.add(item);
+        }
+        data.put("shop_order_goods", goods);
+        return data;
+    }
+
+    private static String name(Shop shop, JsonObject sale) {
+        if (sale.has("name")) {
+            return str(sale, "name");
+        }
+        String goods = goodsNames(sale);
+        return goods.isEmpty() ? cardName(shop, sale) : goods;
+    }
+
+    private static String goodsNames(JsonObject sale) {
+        StringBuilder sb = new StringBuilder();
+        if (sale.has("goods")) {
+            for (JsonElement e : sale.getAsJsonArray("goods")) {
+                sb.append(sb.length() == 0 ? "" : ",").append(str(e.getAsJsonObject(), "title"));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static String memberName(Shop shop, JsonObject sale) {
+        JsonObject member = Shop.byId(shop.members, sale.get("shop_user_id").getAsInt());
+        return member == null ? "散客" : str(member, "realname");
+    }
+
+    private static String cardName(Shop shop, JsonObject sale) {
+        if (sale.has("user_card_id")) {
+            JsonObject card = Shop.byId(shop.cards, sale.get("user_card_id").getAsInt());
+            if (card != null) {
+                return str(card, "name");
+            }
+        }
+        return "";
+    }
+
+    /** "name ￥money" of each staff member who earned a commission on the sale, joined by ",". */
+    private static String staffs(Shop shop, JsonObject sale) {
+        StringBuilder sb = new StringBuilder();
+        if (sale.has("staffs")) {
+            for (JsonElement e : sale.getAsJsonArray("staffs")) {
+                JsonObject s = e.getAsJsonObject();
+                JsonObject staff = Shop.byId(shop.staff, s.get("staff_id").getAsInt());
+                sb.append(sb.length() == 0 ? "" : ",").append(staff == null ? "" : str(staff, "name"))
+                        .append(" ￥").append(money(s.get("money").getAsBigDecimal()));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static String payType(JsonObject sale) {
+        String code = str(sale, "pay_type");
+        if (code.matches("[1-6]")) {
+            return PAY_TYPES[Integer.parseInt(code)];
+        }
+        return code;
+    }
+
+    private static int typeIndex(JsonObject sale) {
+        String type = sale.get("type").getAsString();
+        for (int i = 0; i < SALE_TYPES.length; i++) {
+            if (SALE_TYPES[i].equals(type)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The valid sales of the period. */
+    static List<JsonObject> valid(Shop shop, LocalDate[] period) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject sale : shop.sales) {
+            if (sale.get("is_valid").getAsInt() == 1 && in(period, day(sale))) {
+                list.add(sale);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The days of a period type: 0 today, 1 yesterday, 2 the last 7 days, 3 the last 30 days (each
+     * with today), 4 (其他) every day; null bounds are open.
+     */
+    static LocalDate[] period(int type) throws Router.Fail {
+        LocalDate today = LocalDate.now();
+        switch (type) {
+            case 0:
+                return new LocalDate[]{today, today};
+            case 1:
+                return new LocalDate[]{today.minusDays(1), today.minusDays(1)};
+            case 2:
+                return new LocalDate[]{today.minusDays(6), today};
+            case 3:
+                return new LocalDate[]{today.minusDays(29), today};
+            case 4:
+                return new LocalDate[]{null, null};
+            default:
+                throw fail(400, "时间类型错误");
+        }
+    }
+
+    static boolean in(LocalDate[] period, LocalDate day) {
+        return day != null && (period[0] == null || !day.isBefore(period[0])) && (period[1] == null || !day.isAfter(period[1]));
+    }
+
+    /** The day of a record: from its time (ms) or its created_at. */
+    static LocalDate day(JsonObject record) {
+        if (record.has("time")) {
+            return Instant.ofEpochMilli(record.get("time").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
+        }
+        String at = str(record, "created_at");
+        try {
+            return at.length() >= 10 ? LocalDate.parse(at.substring(0, 10)) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static String money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    static String plain(BigDecimal amount) {
+        return amount.stripTrailingZeros().toPlainString();
+    }
+
+    static BigDecimal number(String text) throws Router.Fail {
+        try {
+            return new BigDecimal(text.trim());
+        } catch (NumberFormatException e) {
+            throw fail(400, "请输入正确的数值");
+        }
+    }
+
+    static String stamp() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    static byte[] utf8(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+}
