@@ -4,6 +4,7 @@ package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -20,6 +21,7 @@ public class OptionsPickerView<T> {
     private List<T> options1;
     private List<List<T>> options2;
     private List<List<List<T>>> options3;
+    private View clickView;
 
     public OptionsPickerView(Context context, OnOptionsSelectListener listener, String title, int selected) {
         this.context = context;
@@ -36,6 +38,12 @@ public class OptionsPickerView<T> {
         this.options1 = options1;
         this.options2 = options2;
         this.options3 = options3;
+    }
+
+    /** Shows the picker; the view comes back to the listener as its v. */
+    public void show(View v) {
+        clickView = v;
+        show();
     }
 
     public void show() {
@@ -58,7 +66,7 @@ public class OptionsPickerView<T> {
         new AlertDialog.Builder(context).setTitle(title).setView(row)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (d, w) -> listener.onOptionsSelect(first.getValue(),
-                        second == null ? 0 : second.getValue(), third == null ? 0 : third.getValue(), row))
+                        second == null ? 0 : second.getValue(), third == null ? 0 : third.getValue(), clickView != null ? clickView : row))
                 .show();
     }
 

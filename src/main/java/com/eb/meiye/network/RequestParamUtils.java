@@ -352,6 +352,11 @@ public class RequestParamUtils {
         return of("id", id, "is_auto_upgrade", isAutoUpgrade, "is_upgrade_way", isUpgradeWay, "content", json);
     }
 
+    /** /app/v1/shop/user_card/info and /app/v1/shop/user_card/delete */
+    public static Map<String, Object> userCardInfo(int id) {
+        return of("id", id);
+    }
+
     /** /app/v1/business/index (type = period 0..4) */
     public static Map<String, Object> business(int flag) {
         return of("type", flag);

@@ -27,6 +27,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.eb.baselibrary.dialog.DialogUtil;
 import com.eb.baselibrary.util.FileUtil;
+import com.eb.baselibrary.util.GlideEngine;
 import com.eb.baselibrary.util.ImageUtil;
 import com.eb.baselibrary.util.OnMultiClickListener;
 import com.eb.baselibrary.util.PreferenceManager;
@@ -744,7 +745,7 @@ public class StoreInfoActivity extends BaseActivity {
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .imageFormat(".png")// 拍照保存图片格式后缀,默认jpeg
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
-                .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
+                .imageEngine(GlideEngine.sizeMultiplier(0.5f))// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
                 .setOutputCameraPath("/life")
                 .enableCrop(true)// 是否裁剪 true or false
                 .compress(true)// 是否压缩 true or false

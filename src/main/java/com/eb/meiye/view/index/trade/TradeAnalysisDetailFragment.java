@@ -197,7 +197,7 @@ public class TradeAnalysisDetailFragment extends BaseFragment {
                     // whichever gesture, refresh or load more, started the request.
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
-                }, this::onRequestError);
+                }, new TradeAnalysisDetailFragmentErrorListener(this));
     }
 
     /**

@@ -20,6 +20,6 @@ public final class TradeAnalysisDetailFragmentErrorListener implements OnError {
   @Override
   public final void onError(ErrorInfo errorInfo) throws Exception {
     // Any exception the handler throws propagates to the caller of onError.
-    fragment._lambda$requestData$0$TradeAnalysisDetailFragment(errorInfo);
+    fragment.onRequestError(errorInfo);
   }
 }

@@ -1,0 +1,74 @@
+package com.eb.meiye.view.index.bean;
+
+import com.eb.meiye.bean.BaseBean;
+import java.util.List;
+
+/**
+ * Goods sales by day (/app/v1/business/detail/list kind 3); shopUserIdDup is the member's name.
+ */
+public class GoodListBean extends BaseBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String date;
+        private String week;
+        private String total;
+        private List<ListBean> list;
+
+        public String getDate() {
+            return date;
+        }
+
+        public String getWeek() {
+            return week;
+        }
+
+        public String getTotal() {
+            return total;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+
+            private int id;
+            private String created_ats;
+            private String shopUserIdDup;
+            private String pay_price;
+            private String orderGoodsNameDup;
+            private int is_valid;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getCreated_ats() {
+                return created_ats;
+            }
+
+            public String getShopUserIdDup() {
+                return shopUserIdDup;
+            }
+
+            public String getPay_price() {
+                return pay_price;
+            }
+
+            public String getOrderGoodsNameDup() {
+                return orderGoodsNameDup;
+            }
+
+            public int getIs_valid() {
+                return is_valid;
+            }
+        }
+    }
+}
