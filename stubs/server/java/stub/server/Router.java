@@ -36,6 +36,19 @@ public final class Router {
         }
     }
 
+    /** A file answered as it is (not in the JSON envelope): a download. */
+    static final class File {
+        final String type;
+        final String name;
+        final byte[] bytes;
+
+        File(String type, String name, byte[] bytes) {
+            this.type = type;
+            this.name = name;
+            this.bytes = bytes;
+        }
+    }
+
     static final class Route {
         final boolean needsShop;
         final Handler handler;
@@ -64,6 +77,11 @@ public final class Router {
 
     public static Object ok(String message, Object data) {
         return new Ok(message, data);
+    }
+
+    /** A download: the bytes with their content type and file name. */
+    public static Object file(String type, String name, byte[] bytes) {
+        return new File(type, name, bytes);
     }
 
     static String key(String path) {

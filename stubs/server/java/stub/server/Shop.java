@@ -27,7 +27,10 @@ import java.util.Map;
  * "quick", "goods", "reserve"), shop_user_id (0 for a walk-in), pay_type, total_price,
  * pay_price, created_at ("yyyy-MM-dd HH:mm:ss"), time (epoch ms), is_valid (1, 0 once marked
  * invalid), staffs [{staff_id, money}] (commissions);</li>
- * <li>rules: the commission and points settings, keyed as the settings screens send them.</li>
+ * <li>rules: the commission and points settings, keyed as the settings screens send them (see
+ * TradeRoutes);</li>
+ * <li>goods (the shop's goods, type 0, and service items, type 1, that commissions are set on):
+ * id, type, name, image, sales_price, supply_price; TradeRoutes adds push_money_way, push_money.</li>
  * </ul>
  */
 public final class Shop {
@@ -41,6 +44,7 @@ public final class Shop {
     public final List<JsonObject> staff = new ArrayList<>();
     public final List<JsonObject> cards = new ArrayList<>();
     public final List<JsonObject> sales = new ArrayList<>();
+    public final List<JsonObject> goods = new ArrayList<>();
     public final JsonObject rules = new JsonObject();
 
     /** The shop of the request's account (a sub-account works on its owner's shop). */

@@ -177,6 +177,12 @@ public final class StubServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             Req req = Req.parse(path, q < 0 ? null : target.substring(q + 1), ex.getRequestHeaders().getFirst("Content-Type"), body);
             Map<String, Object> answer = answer(req);
+            if (answer != null && answer.get("data") instanceof Router.File) {
+                Router.File file = (Router.File) answer.get("data");
+                ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + file.name + "\"");
+                send(ex, 200, file.type, file.bytes);
+                return;
+            }
             if (answer == null) {
                 System.err.println("[API stand-in] no such path: " + path);
             }

@@ -13,9 +13,7 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -27,20 +25,21 @@ import static stub.server.Router.fail;
 /**
  * Commission and points rules, in Shop.of(req).rules (keys as the settings screens send them):
  * <ul>
- * <li>"recharge": {push_money (percent, text), push_money_way (0/1)}: recharge commission
- * (/app/v1/shop/push/Money/save type 1);</li>
- * <li>"quick": {push_money, push_money_way}: quick-consumption commission (type 2);</li>
+ * <li>"recharge_push_money": {push_money (percent, text), push_money_way (0/1)}: recharge
+ * commission (/app/v1/shop/push/Money/save type 1);</li>
+ * <li>"quick_push_money": {push_money, push_money_way}: quick-consumption commission (type 2);</li>
  * <li>"reservation_rate" (number, percent): reservation service commission
  * (app/v2/service/reservation/ruleSet rate);</li>
  * <li>"package_rate" (percent): package service commission (app/v2/service/package/ruleSet);</li>
  * <li>"package_sale_rate" (percent): package sale commission (app/v2/service/package/saleRuleSet);</li>
  * <li>"point_rate": points that pay 1 yuan (app/v2/poster/setPointRate);</li>
- * <li>"integral": {consume, get_integral, subordinates_consume, subordinates_get_integral, status}:
- * points earned per amount spent (/app/v1/shop/integral/rules/save);</li>
+ * <li>"consume", "get_integral", "subordinates_consume", "subordinates_get_integral" (text) and
+ * "status" (1 on): get_integral points per consume yuan spent (/app/v1/shop/integral/rules/save);</li>
  * <li>"upgrade": {id, is_auto_upgrade, is_upgrade_way}: card-level auto upgrade.</li>
  * </ul>
  * A rule not set reads as 0: {@link #rate(Shop, String)} gives the percent of any of them
- * ("recharge", "quick", "reservation_rate", "package_rate", "package_sale_rate", "point_rate").
+ * ("recharge_push_money", "quick_push_money", "reservation_rate", "package_rate",
+ * "package_sale_rate", "point_rate").
  * Per card (Shop.cards) this area keeps: push_money_way (1 percent, 2 fixed amount) and
  * push_money (card-sale commission), upgrade_integral (points that reach the level).
  * <p>
@@ -55,6 +54,8 @@ public class TradeRoutes implements Routes {
     /** Amount types of /app/v1/business/index, in order 1..6 (detail kind = type - 1). */
     static final String[] SALE_TYPES = {"card", "recharge", "quick", "goods", "package", "reserve"};
     static final String[] PAY_TYPES = {"", "余额", "现金", "支付宝", "微信", "银联", "其他"};
+    static final String[] TYPE_NAMES = {"售卡", "储值充值", "快速消费", "商品消费", "套餐购买", "预约服务消费"};
+    static final String[] PERIOD_NAMES = {"今天", "昨天", "近7天", "近30天", "其他"};
     static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
 
     @Override
@@ -62,6 +63,12 @@ public class TradeRoutes implements Routes {
         rules(r);
         cards(r);
         business(r);
+        settings(r);
+    }
+
+    /** The area's own state: the sub-accounts (id, realname, username, rule_ids, remark, status). */
+    public static final class State {
+        final List<JsonObject> children = new ArrayList<>();
     }
 
     // ------------------------------------------------------------------ commission and points rules
@@ -75,7 +82,7 @@ public class TradeRoutes implements Routes {
             return data;
         });
         r.shop("app/v1/shop/push/Money/save", req -> {
-            String key = moneyType(req) == 1 ? "recharge" : "quick";
+            String key = moneyType(req) == 1 ? "recharge_push_money" : "quick_push_money";
             BigDecimal money = number(req.need("push_money", "请设置提成百分比"));
             if (money.signum() < 0 || money.compareTo(BigDecimal.valueOf(100)) > 0) {
                 throw fail(400, "百分比大于范围");
@@ -92,28 +99,31 @@ public class TradeRoutes implements Routes {
         rateRule(r, "app/v2/poster/getPointRate", "app/v2/poster/setPointRate", "point_rate", 1000000);
         r.shop("app/v1/shop/integral/rules/info", req -> {
             JsonObject rules = Shop.of(req).rules;
-            if (rules.has("integral")) {
-                return rules.get("integral");
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String key : INTEGRAL_KEYS) {
+                data.put(key, rules.has(key) ? rules.get(key).getAsString() : "0");
             }
-            JsonObject none = new JsonObject();
-            none.addProperty("consume", "0");
-            none.addProperty("get_integral", "0");
-            none.addProperty("subordinates_consume", "0");
-            none.addProperty("subordinates_get_integral", "0");
-            none.addProperty("status", 0);
-            return none;
+            data.put("status", rules.has("status") ? rules.get("status").getAsInt() : 0);
+            return data;
         });
         r.shop("app/v1/shop/integral/rules/save", req -> {
-            JsonObject rule = new JsonObject();
-            rule.addProperty("consume", plain(number(req.need("consume", "请输入消费金额"))));
-            rule.addProperty("get_integral", plain(number(req.need("get_integral", "请输入可获得积分"))));
-            rule.addProperty("subordinates_consume", plain(number(req.need("subordinates_consume", "请输入下级消费金额"))));
-            rule.addProperty("subordinates_get_integral", plain(number(req.need("subordinates_get_integral", "请输入下级可获得积分"))));
-            rule.addProperty("status", req.integer("status", 0) == 1 ? 1 : 0);
-            Shop.of(req).rules.add("integral", rule);
+            String[] messages = {"请输入消费金额", "请输入可获得积分", "请输入下级消费金额", "请输入下级可获得积分"};
+            Map<String, String> values = new LinkedHashMap<>();
+            for (int i = 0; i < INTEGRAL_KEYS.length; i++) {
+                BigDecimal value = number(req.need(INTEGRAL_KEYS[i], messages[i]));
+                if (value.signum() < 0) {
+                    throw fail(400, "请输入正确的数值");
+                }
+                values.put(INTEGRAL_KEYS[i], plain(value));
+            }
+            JsonObject rules = Shop.of(req).rules;
+            values.forEach(rules::addProperty);
+            rules.addProperty("status", req.integer("status", 0) == 1 ? 1 : 0);
             return Router.ok("保存成功", null);
         });
     }
+
+    static final String[] INTEGRAL_KEYS = {"consume", "get_integral", "subordinates_consume", "subordinates_get_integral"};
 
     /** A percentage rule read by getPath ({rate}, 0 when not set) and written by setPath. */
     private static void rateRule(Router r, String getPath, String setPath, String key, int max) {
@@ -134,7 +144,7 @@ public class TradeRoutes implements Routes {
 
     /**
      * The percent (or, for "point_rate", the points per yuan) of a rule; 0 when it is not set.
-     * Keys: "recharge", "quick", "reservation_rate", "package_rate", "package_sale_rate", "point_rate".
+     * Keys: "recharge_push_money", "quick_push_money", "reservation_rate", "package_rate", "package_sale_rate", "point_rate".
      */
     public static double rate(Shop shop, String key) {
         JsonElement rule = shop.rules.get(key);
@@ -145,7 +155,7 @@ public class TradeRoutes implements Routes {
     }
 
     private static JsonObject pushRule(Shop shop, int type) {
-        JsonElement rule = shop.rules.get(type == 1 ? "recharge" : "quick");
+        JsonElement rule = shop.rules.get(type == 1 ? "recharge_push_money" : "quick_push_money");
         return rule == null ? null : rule.getAsJsonObject();
     }
 
@@ -306,6 +316,244 @@ public class TradeRoutes implements Routes {
         return d.doubleValue();
     }
 
+    // ------------------------------------------------------------------ store profile, sub-accounts, goods commission
+
+    private void settings(Router r) {
+        r.shop("app/v1/shop/info", req -> {
+            Store.Account owner = req.account.shopAccount();
+            JsonObject shop = owner.shop == null ? new JsonObject() : owner.shop;
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("id", owner.id);
+            for (String key : SHOP_KEYS) {
+                data.put(key, str(shop, key));
+            }
+            return data;
+        });
+        r.shop("app/v1/shop/edit", req -> {
+            Store.Account owner = req.account.shopAccount();
+            if (req.integer("id", 0) != owner.id) {
+                throw fail(400, "店铺不存在");
+            }
+            String name = req.need("name", "请输入店铺名称");
+            String contact = req.need("contact", "请输入联系人");
+            String phone = req.need("phone", "请输入联系电话");
+            String business = req.need("business", "请选择营业时间");
+            if (!business.matches("\\d{1,2}:\\d{2}-\\d{1,2}:\\d{2}")) {
+                throw fail(400, "请选择营业时间");
+            }
+            req.need("identity_front_image", "请上传身份证图片");
+            req.need("identity_reverse_image", "请上传身份证图片");
+            JsonObject shop = owner.shop == null ? new JsonObject() : owner.shop;
+            for (String key : SHOP_KEYS) {
+                String value = req.str(key);
+                if (value != null) {
+                    shop.addProperty(key, value.trim());
+                }
+            }
+            shop.addProperty("name", name);
+            shop.addProperty("contact", contact);
+            shop.addProperty("phone", phone);
+            shop.addProperty("business", business);
+            double latitude = Double.parseDouble(req.str("latitude") == null ? "0" : req.str("latitude"));
+            double longitude = Double.parseDouble(req.str("longitude") == null ? "0" : req.str("longitude"));
+            if (latitude != 0 || longitude != 0 || !shop.has("latitude")) {
+                shop.addProperty("latitude", latitude);
+                shop.addProperty("longitude", longitude);
+            }
+            owner.shop = shop;
+            return Router.ok("保存成功", null);
+        });
+        r.shop("app/v1/shop/rule", req -> StubServer.data("stub-data-trade").getAsJsonArray("rules"));
+        r.shop("app/v1/shop/account", req -> {
+            String keyword = req.str("keywords") == null ? "" : req.str("keywords").trim();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject child : children(req)) {
+                if (keyword.isEmpty() || str(child, "realname").contains(keyword) || str(child, "username").contains(keyword)) {
+                    found.add(child);
+                }
+            }
+            int page = req.integer("page", 1);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (JsonObject child : page <= 0 ? found : Shop.page(found, page, 15)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", child.get("id").getAsInt());
+                row.put("realname", str(child, "realname"));
+                row.put("username", str(child, "username"));
+                row.put("rule_ids", str(child, "rule_ids"));
+                row.put("ruleCountDup", ruleCount(str(child, "rule_ids")));
+                row.put("statusDup", child.get("status").getAsInt() == 1 ? "启用" : "禁用");
+                row.put("imagesDup", "");
+                rows.add(row);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("total", found.size());
+            data.put("data", rows);
+            return data;
+        });
+        r.shop("app/v1/shop/account/info", req -> {
+            JsonObject child = child(req);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("id", child.get("id").getAsInt());
+            data.put("realname", str(child, "realname"));
+            data.put("username", str(child, "username"));
+            data.put("password", account(child).password);
+            data.put("rule_ids", str(child, "rule_ids"));
+            data.put("ruleCountDup", ruleCount(str(child, "rule_ids")));
+            data.put("remark", str(child, "remark"));
+            data.put("status", child.get("status").getAsInt());
+            return data;
+        });
+        r.shop("app/v1/shop/account/add", req -> {
+            JsonObject values = childValues(req, null);
+            Store.Account account = StubServer.store().addAccount(values.get("username").getAsString(),
+                    values.remove("password").getAsString(), 1);
+            account.owner = req.account.shopAccount();
+            values.addProperty("id", StubServer.store().nextId());
+            values.addProperty("owner", account.owner.id);
+            values.addProperty("created_at", Shop.now());
+            StubServer.store().part(State.class).children.add(values);
+            return Router.ok("添加成功", null);
+        });
+        r.shop("app/v1/shop/account/edit", req -> {
+            JsonObject child = child(req);
+            Store.Account account = account(child);
+            JsonObject values = childValues(req, child);
+            String password = values.remove("password").getAsString();
+            String username = values.get("username").getAsString();
+            if (!username.equals(account.phone)) {
+                Store.Account renamed = StubServer.store().addAccount(username, password, 1);
+                renamed.owner = account.owner;
+                StubServer.store().accounts.remove(account.phone);
+                StubServer.store().tokens.values().remove(account);
+            } else {
+                account.password = password;
+            }
+            for (Map.Entry<String, JsonElement> e : values.entrySet()) {
+                child.add(e.getKey(), e.getValue());
+            }
+            return Router.ok("修改成功", null);
+        });
+        r.shop("app/v1/shop/account/delete", req -> {
+            JsonObject child = child(req);
+            Store.Account account = account(child);
+            StubServer.store().accounts.remove(account.phone);
+            StubServer.store().tokens.values().remove(account);
+            StubServer.store().part(State.class).children.remove(child);
+            return Router.ok("删除成功", null);
+        });
+        r.shop("app/v1/mall/goods/deduct", req -> {
+            int type = req.integer("type", 0);
+            String keyword = req.str("keywords") == null ? "" : req.str("keywords").trim();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (JsonObject goods : Shop.of(req).goods) {
+                if (goods.get("type").getAsInt() == type && (keyword.isEmpty() || str(goods, "name").contains(keyword))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", goods.get("id").getAsInt());
+                    row.put("image", str(goods, "image"));
+                    row.put("nameDup", str(goods, "name"));
+                    row.put("sales_price", str(goods, "sales_price"));
+                    row.put("is_push_money", goods.has("push_money_way") ? 1 : 0);
+                    list.add(row);
+                }
+            }
+            return list;
+        });
+        r.shop("app/v1/mall/goods/deduct/info", req -> {
+            JsonObject goods = goods(req);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("id", goods.get("id").getAsInt());
+            data.put("image", str(goods, "image"));
+            data.put("nameDup", str(goods, "name"));
+            data.put("supply_price", str(goods, "supply_price"));
+            data.put("sales_price", str(goods, "sales_price"));
+            data.put("is_push_money", goods.has("push_money_way") ? 1 : 0);
+            data.put("push_money_way", goods.has("push_money_way") ? goods.get("push_money_way").getAsInt() : 0);
+            data.put("push_money", str(goods, "push_money"));
+            return data;
+        });
+        r.shop("app/v1/mall/goods/deduct/edit", req -> {
+            JsonObject goods = goods(req);
+            int way = req.integer("push_money_way", 0);
+            if (way != 1 && way != 2) {
+                throw fail(400, "请选择提成方式");
+            }
+            BigDecimal money = number(req.need("push_money", way == 1 ? "请输入提成比例" : "请输入提成金额"));
+            if (money.signum() < 0 || way == 1 && money.compareTo(BigDecimal.valueOf(100)) > 0) {
+                throw fail(400, "百分比大于范围");
+            }
+            goods.addProperty("push_money_way", way);
+            goods.addProperty("push_money", plain(money));
+            return Router.ok("设置成功", null);
+        });
+    }
+
+    static final String[] SHOP_KEYS = {"name", "contact", "phone", "province", "city", "area", "address", "business",
+            "image", "identity_front_image", "identity_reverse_image"};
+
+    private static List<JsonObject> children(Req req) {
+        List<JsonObject> list = new ArrayList<>();
+        int owner = req.account.shopAccount().id;
+        for (JsonObject child : StubServer.store().part(State.class).children) {
+            if (child.get("owner").getAsInt() == owner) {
+                list.add(child);
+            }
+        }
+        list.sort(Comparator.comparingInt((JsonObject c) -> c.get("id").getAsInt()).reversed());
+        return list;
+    }
+
+    private static JsonObject child(Req req) throws Router.Fail {
+        JsonObject child = Shop.byId(children(req), req.integer("id", 0));
+        if (child == null) {
+            throw fail(404, "子账号不存在");
+        }
+        return child;
+    }
+
+    private static Store.Account account(JsonObject child) {
+        return StubServer.store().account(str(child, "username"));
+    }
+
+    /** The sub-account form, checked: realname, username (its login), password, status, rule_ids, remark. */
+    private static JsonObject childValues(Req req, JsonObject editing) throws Router.Fail {
+        JsonObject values = new JsonObject();
+        values.addProperty("realname", req.need("realname", "请输入姓名"));
+        String username = req.need("username", "请输入子账号");
+        if (!username.matches("1\\d{10}")) {
+            throw fail(400, "子账号为11位手机号");
+        }
+        Store.Account taken = StubServer.store().account(username);
+        if (taken != null && (editing == null || !username.equals(str(editing, "username")))) {
+            throw fail(400, "该账号已存在");
+        }
+        String password = req.need("password", "请输入密码");
+        if (password.length() < 6 || password.length() > 20) {
+            throw fail(400, "密码长度为6-20位");
+        }
+        String ruleIds = req.str("rule_ids") == null ? "" : req.str("rule_ids").trim();
+        if (!ruleIds.matches("(\\d+(,\\d+)*)?")) {
+            throw fail(400, "权限格式错误");
+        }
+        values.addProperty("username", username);
+        values.addProperty("password", password);
+        values.addProperty("rule_ids", ruleIds);
+        values.addProperty("remark", req.str("remark") == null ? "" : req.str("remark").trim());
+        values.addProperty("status", req.integer("status", 1) == 1 ? 1 : 2);
+        return values;
+    }
+
+    private static int ruleCount(String ruleIds) {
+        return ruleIds.isEmpty() ? 0 : ruleIds.split(",").length;
+    }
+
+    private static JsonObject goods(Req req) throws Router.Fail {
+        JsonObject goods = Shop.byId(Shop.of(req).goods, req.integer("id", 0));
+        if (goods == null) {
+            throw fail(404, "商品不存在");
+        }
+        return goods;
+    }
+
     // ------------------------------------------------------------------ business analysis
 
     private void business(Router r) {
@@ -358,6 +606,30 @@ public class TradeRoutes implements Routes {
             scale.put("scatterScale", total.signum() == 0 ? 0 : BigDecimal.valueOf(100).subtract(BigDecimal.valueOf(userScale)).doubleValue());
             data.put("consumeTypeScale", scale);
             return data;
+        });
+        r.shop("app/v1/business/excelOut", req -> {
+            Shop shop = Shop.of(req);
+            int type = req.integer("type", 0);
+            LocalDate[] period = period(type);
+            StringBuilder csv = new StringBuilder("\uFEFF营业分析," + PERIOD_NAMES[type] + "\n");
+            csv.append("单据单号,类型,会员,支付方式,实付金额,时间,状态\n");
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonObject sale : shop.sales) {
+                if (!in(period, day(sale))) {
+                    continue;
+                }
+                int t = typeIndex(sale);
+                boolean valid = sale.get("is_valid").getAsInt() == 1;
+                if (valid) {
+                    total = total.add(sale.get("pay_price").getAsBigDecimal());
+                }
+                csv.append(str(sale, "order_sn")).append(',').append(t < 0 ? "" : TYPE_NAMES[t]).append(',')
+                        .append(memberName(shop, sale)).append(',').append(payType(sale)).append(',')
+                        .append(money(sale.get("pay_price").getAsBigDecimal())).append(',').append(str(sale, "created_at"))
+                        .append(',').append(valid ? "有效" : "无效").append('\n');
+            }
+            csv.append("合计,,,,").append(money(total)).append(",,\n");
+            return Router.file("text/csv; charset=utf-8", "business-" + type + ".csv", utf8(csv.toString()));
         });
         r.shop("app/v1/business/detail/list", req -> {
             Shop shop = Shop.of(req);
@@ -656,10 +928,6 @@ public class TradeRoutes implements Routes {
         } catch (NumberFormatException e) {
             throw fail(400, "请输入正确的数值");
         }
-    }
-
-    static String stamp() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     static byte[] utf8(String text) {
