@@ -310,8 +310,8 @@ public class TradeRoutes implements Routes {
 
     private static double discount(Req req, String key, String message) throws Router.Fail {
         BigDecimal d = number(req.need(key, message));
-        if (d.signum() <= 0 || d.compareTo(BigDecimal.ONE) > 0) {
-            throw fail(400, "折扣应在0到1之间");
+        if (d.signum() <= 0 || d.compareTo(BigDecimal.TEN) > 0) {
+            throw fail(400, "折扣格式不正确");
         }
         return d.doubleValue();
     }

@@ -1,0 +1,76 @@
+package com.eb.meiye.view.index.trade;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eb.meiye.view.Screens;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.Shop;
+import stub.server.StubServer;
+
+/** Helpers of the trade area's tests. */
+final class Trade {
+
+    static final String PHONE = "13900139000";
+
+    private Trade() {
+    }
+
+    /** The row view at a position of a list, laid out first. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        shadowOf(getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The showing dialog that holds the view id, the newest first. */
+    static Dialog dialog(int id) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        Screens.await(() -> {
+            java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                    found[0] = shown.get(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static Shop shop() {
+        return Shop.of(StubServer.store().account(PHONE));
+    }
+
+    /** A member-card level made through the member area's path, as its screen makes one. */
+    static JsonObject card(String token, String name, String prestore, String sales) throws Exception {
+        JsonObject answer = StubServer.call("app/v1/shop/user_card/add", "token", token, "id", 0, "name", name,
+                "prestore_price", prestore, "sales_price", sales, "service_discounts", "8.5", "goods_discounts", "9", "is_past", 0);
+        if (answer.get("code").getAsInt() != 200) {
+            throw new IllegalStateException(answer.get("message").getAsString());
+        }
+        for (JsonObject card : shop().cards) {
+            if (card.get("name").getAsString().equals(name)) {
+                return card;
+            }
+        }
+        throw new IllegalStateException("no card " + name);
+    }
+}
