@@ -34,6 +34,7 @@ import com.eb.baselibrary.adapter.MultiItemTypeAdapter;
 import com.eb.baselibrary.adapter.ViewHolder;
 import com.eb.baselibrary.dialog.DialogUtil;
 import com.eb.baselibrary.util.ClickUtil;
+import com.eb.baselibrary.util.GlideEngine;
 import com.eb.baselibrary.util.ImageUtil;
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
@@ -494,7 +495,7 @@ public class AppiontAddActivity extends BaseActivity {
                     .isCamera(true)// 是否显示拍照按钮
                     .imageFormat(".png")
                     .isZoomAnim(true)// 图片列表点击 缩放效果
-                    .sizeMultiplier(0.5f)
+                    .imageEngine(GlideEngine.sizeMultiplier(0.5f))
                     .setOutputCameraPath("/life")// 自定义拍照保存路径
                     .enableCrop(false)
                     .compress(true)
@@ -515,7 +516,7 @@ public class AppiontAddActivity extends BaseActivity {
                     .isCamera(true)// 是否显示拍照按钮
                     .imageFormat(".png")
                     .isZoomAnim(true)// 图片列表点击 缩放效果
-                    .sizeMultiplier(0.5f)
+                    .imageEngine(GlideEngine.sizeMultiplier(0.5f))
                     .setOutputCameraPath("/life")// 自定义拍照保存路径
                     .enableCrop(false)
                     .compress(true)

@@ -1,0 +1,73 @@
+// Stand-in for CalendarView's Calendar (com.haibin.calendarview, not served): one day with an optional
+// scheme (a mark text and its colour).
+package com.haibin.calendarview;
+
+import java.io.Serializable;
+
+public final class Calendar implements Serializable {
+    private int year;
+    private int month;
+    private int day;
+    private int schemeColor;
+    private String scheme;
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    public int getSchemeColor() {
+        return schemeColor;
+    }
+
+    public void setSchemeColor(int schemeColor) {
+        this.schemeColor = schemeColor;
+    }
+
+    public String getScheme() {
+        return scheme;
+    }
+
+    public void setScheme(String scheme) {
+        this.scheme = scheme;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Calendar)) {
+            return false;
+        }
+        Calendar c = (Calendar) o;
+        return c.year == year && c.month == month && c.day == day;
+    }
+
+    @Override
+    public int hashCode() {
+        return (year * 100 + month) * 100 + day;
+    }
+
+    /** yyyyMMdd, the key of the scheme map. */
+    @Override
+    public String toString() {
+        return year + "" + (month < 10 ? "0" + month : month) + (day < 10 ? "0" + day : day);
+    }
+}
