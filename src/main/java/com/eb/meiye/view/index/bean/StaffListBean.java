@@ -5,7 +5,7 @@ import com.eb.meiye.bean.BaseBean;
 import java.util.List;
 
 /**
- * The shop's staff (/app/v1/shop/staffs): one page of 15, or all of them for page 0.
+ * The shop's staff (/app/v1/shop/staffs): data is the page, data.data its rows.
  */
 public class StaffListBean extends BaseBean {
 
@@ -18,7 +18,21 @@ public class StaffListBean extends BaseBean {
     public static class DataBeanX {
 
         private int current_page;
+        private int last_page;
+        private int total;
         private List<DataBean> data;
+
+        public int getCurrent_page() {
+            return current_page;
+        }
+
+        public int getLast_page() {
+            return last_page;
+        }
+
+        public int getTotal() {
+            return total;
+        }
 
         public List<DataBean> getData() {
             return data;
@@ -30,7 +44,6 @@ public class StaffListBean extends BaseBean {
             private String name;
             private String image;
             private String duty;
-            /** The phone as lists show it. */
             private String phoneDup;
 
             public int getId() {
