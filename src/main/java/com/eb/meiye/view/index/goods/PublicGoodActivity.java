@@ -38,6 +38,7 @@ import com.eb.baselibrary.adapter.ViewHolder;
 import com.eb.baselibrary.dialog.DialogUtil;
 import com.eb.baselibrary.util.ClickUtil;
 import com.eb.baselibrary.util.FormatUtil;
+import com.eb.baselibrary.util.GlideEngine;
 import com.eb.baselibrary.util.ImageUtil;
 import com.eb.baselibrary.util.OnMultiClickListener;
 import com.eb.baselibrary.util.PreferenceManager;
@@ -298,6 +299,9 @@ public class PublicGoodActivity extends BaseActivity {
                         });
             }
         } else {
+            // A new item takes its category from the picker (result code 1, extras "sortId" and
+            // "name"); the edit call sends no category.
+            tvSort.setOnClickListener(v -> startActivityForResult(new Intent(this, GoodSortActivity.class), GOODNAME));
             hideLoadingLayout();
         }
     }
@@ -917,6 +921,10 @@ public class PublicGoodActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GOODNAME && resultCode == 1 && data != null) {
+            sortId = data.getIntExtra("sortId", 0);
+            tvSort.setText(data.getStringExtra("name"));
+        }
         // Request code 2 is the cover and 3 is the detail images. The same codes run through the
         // permission request, the picker and the upload.
         if (resultCode == RESULT_OK) {
@@ -1066,7 +1074,7 @@ public class PublicGoodActivity extends BaseActivity {
                     .isCamera(true)
                     .imageFormat(PictureMimeType.PNG)
                     .isZoomAnim(true)
-                    .sizeMultiplier(0.5f)
+                    .imageEngine(GlideEngine.sizeMultiplier(0.5f))
                     .setOutputCameraPath("/life")
                     .enableCrop(false)
                     .compress(true)
@@ -1087,7 +1095,7 @@ public class PublicGoodActivity extends BaseActivity {
                     .isCamera(true)
                     .imageFormat(PictureMimeType.PNG)
                     .isZoomAnim(true)
-                    .sizeMultiplier(0.5f)
+                    .imageEngine(GlideEngine.sizeMultiplier(0.5f))
                     .setOutputCameraPath("/life")
                     .enableCrop(false)
                     .compress(true)

@@ -33,6 +33,7 @@ import com.eb.baselibrary.adapter.ViewHolder;
 import com.eb.baselibrary.dialog.DialogUtil;
 import com.eb.baselibrary.util.AndroidBug;
 import com.eb.baselibrary.util.ClickUtil;
+import com.eb.baselibrary.util.GlideEngine;
 import com.eb.baselibrary.util.ImageUtil;
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
@@ -640,7 +641,7 @@ public class MealAddActivity extends BaseActivity {
                     .isCamera(true)
                     .imageFormat(".png")
                     .isZoomAnim(true)
-                    .sizeMultiplier(0.5f)
+                    .imageEngine(GlideEngine.sizeMultiplier(0.5f))
                     .setOutputCameraPath("/life")
                     .enableCrop(false)
                     .compress(true)
@@ -662,7 +663,7 @@ public class MealAddActivity extends BaseActivity {
                     .isCamera(true)
                     .imageFormat(".png")
                     .isZoomAnim(true)
-                    .sizeMultiplier(0.5f)
+                    .imageEngine(GlideEngine.sizeMultiplier(0.5f))
                     .setOutputCameraPath("/life")
                     .enableCrop(false)
                     .compress(true)
