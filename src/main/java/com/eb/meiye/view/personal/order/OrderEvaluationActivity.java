@@ -36,6 +36,7 @@ import com.eb.baselibrary.util.AndroidBug;
 import com.eb.baselibrary.util.ClickUtil;
 import com.eb.baselibrary.util.DisplayUtil;
 import com.eb.baselibrary.util.FileUtil;
+import com.eb.baselibrary.util.GlideEngine;
 import com.eb.baselibrary.util.OnMultiClickListener;
 import com.eb.baselibrary.util.ScreenUtil;
 import com.eb.baselibrary.util.SelectorImageUtil;
@@ -499,7 +500,7 @@ public class OrderEvaluationActivity extends BaseActivity {
                 .imageFormat(".png")// 拍照保存图片格式后缀,默认jpeg
                 .isZoomAnim(true) // 图片列表点击 缩放效果 默认true
 
-                .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
+                .imageEngine(GlideEngine.sizeMultiplier(0.5f))// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
                 .setOutputCameraPath("/life")// 自定义拍照保存路径,可不填
                 .enableCrop(false)// 是否裁剪 true or false
                 .compress(true)// 是否压缩 true or false
