@@ -172,7 +172,7 @@ public class OrderRoutes implements Routes {
             refund.add("delivery_images", proof);
             String desc = req.str("desc");
             if (desc != null && !desc.trim().isEmpty()) {
-                refund.addProperty("delivery_desc", desc.trim());
+                refund.addProperty("desc", desc.trim());
             }
             refund.addProperty("status", 5);
             return Router.ok("提交成功", null);

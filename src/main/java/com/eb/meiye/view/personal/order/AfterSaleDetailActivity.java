@@ -750,9 +750,10 @@ public class AfterSaleDetailActivity extends BaseActivity {
 
         showProgressDialog();
         // delivery is the express id stored by the picker's selection callback. The waybill number
-        // and the etApply text are read from the views at the moment of sending.
+        // and the etExplanation text (the input shown in state 4) are read from the views at the
+        // moment of sending.
         RxHttp.postForm("/app/v1/my/order/assemble/refundLogistics")
-                .add(RequestParamUtils.refundLogistgics(refund_id, etWaybillNum.getText().toString(), delivery, stringBuffer.toString(), etApply.getText().toString()))
+                .add(RequestParamUtils.refundLogistgics(refund_id, etWaybillNum.getText().toString(), delivery, stringBuffer.toString(), etExplanation.getText().toString()))
                 .asString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<String>() {
@@ -920,7 +921,7 @@ public class AfterSaleDetailActivity extends BaseActivity {
                 }
                 adapterPicture.notifyDataSetChanged();
 
-                if (listPicture.size() == 9) {
+                if (listPicture.size() == 3) {
                     ivAdd.setVisibility(View.GONE);
                 } else {
                     ivAdd.setVisibility(View.VISIBLE);
