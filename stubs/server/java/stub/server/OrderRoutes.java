@@ -663,7 +663,7 @@ public class OrderRoutes implements Routes {
                 image = text(goods, "image");
             }
             item.addProperty("image", StubServer.absolute(image.split(",")[0]));
-            item.addProperty("spec", spec(sku));
+            item.addProperty("spec", spec(sku, goods));
             item.addProperty("sales_price", money(new BigDecimal(text(sku, "sales_price").isEmpty() ? "0" : text(sku, "sales_price"))));
             item.addProperty("freight", money(freight(goods)));
             if (sku.has("inventory")) {
@@ -755,20 +755,44 @@ public class OrderRoutes implements Routes {
             return null;
         }
 
-        private static String spec(JsonObject sku) {
+        /** The SKU's own text, else the names of its option values (spec_ids) among the goods' groups. */
+        private static String spec(JsonObject sku, JsonObject goods) {
             String text = text(sku, "origin", "spec", "spec_name", "title", "name");
-            if (text.isEmpty()) {
-                for (String key : new String[]{"values", "value", "specs"}) {
-                    if (sku.has(key) && sku.get(key).isJsonArray()) {
-                        List<String> parts = new ArrayList<>();
-                        for (JsonElement v : sku.getAsJsonArray(key)) {
-                            parts.add(v.isJsonObject() ? text(v.getAsJsonObject(), "name", "title", "value") : v.getAsString());
-                        }
-                        return String.join(" ", parts);
-                    }
+            String ids = text(sku, "spec_ids", "value_ids");
+            if (!text.isEmpty() || ids.isEmpty()) {
+                return text;
+            }
+            Map<String, String> names = new LinkedHashMap<>();
+            values(goods, names);
+            List<String> parts = new ArrayList<>();
+            for (String id : ids.split(",")) {
+                String name = names.get(id.trim());
+                if (name != null) {
+                    parts.add(name);
                 }
             }
-            return text;
+            return String.join(" ", parts);
+        }
+
+        /** id -> name of every object in an array named "value" (the goods' option values). */
+        private static void values(JsonElement node, Map<String, String> names) {
+            if (node.isJsonObject()) {
+                for (Entry<String, JsonElement> e : node.getAsJsonObject().entrySet()) {
+                    if (e.getKey().equals("value") && e.getValue().isJsonArray()) {
+                        for (JsonElement v : e.getValue().getAsJsonArray()) {
+                            if (v.isJsonObject() && v.getAsJsonObject().has("id")) {
+                                names.put(v.getAsJsonObject().get("id").getAsString(), text(v.getAsJsonObject(), "name", "title"));
+                            }
+                        }
+                    } else {
+                        values(e.getValue(), names);
+                    }
+                }
+            } else if (node.isJsonArray()) {
+                for (JsonElement row : node.getAsJsonArray()) {
+                    values(row, names);
+                }
+            }
         }
 
         private static BigDecimal freight(JsonObject goods) {

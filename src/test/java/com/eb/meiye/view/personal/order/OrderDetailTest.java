@@ -62,7 +62,10 @@ public class OrderDetailTest {
         assertTrue(text(activity, R.id.tvTime).endsWith("等待付款"));
         assertEquals("李店长   137****5678", text(activity, R.id.tvName));
         assertEquals("广东省广州市天河区体育西路1号", text(activity, R.id.tvArea));
-        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_goods_list)).getAdapter().getItemCount());
+        RecyclerView goods = activity.findViewById(R.id.rv_goods_list);
+        assertEquals(2, goods.getAdapter().getItemCount());
+        String spec = ((TextView) goods.getChildAt(0).findViewById(R.id.tvSize)).getText().toString();
+        assertTrue(spec, spec.matches("\\S.*   x2"));
         assertEquals("共3件商品  合计: ￥" + order.get("total_price").getAsString(), text(activity, R.id.tvTotal));
         RecyclerView info = activity.findViewById(R.id.rvOrder);
         assertEquals(5, info.getAdapter().getItemCount());
