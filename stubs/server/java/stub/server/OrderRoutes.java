@@ -37,7 +37,7 @@ public class OrderRoutes implements Routes {
     public static final class State {
         public final List<JsonObject> orders = new ArrayList<>();
         public final List<JsonObject> refunds = new ArrayList<>();
-        /** Goods reviews: goods_id, order_id, shop, score, content, images, created_at. */
+        /** Goods reviews: goods_id, order_id, shop, user {username, portrait}, score, content, images, created_at. */
         public final List<JsonObject> comments = new ArrayList<>();
     }
 
@@ -533,6 +533,7 @@ public class OrderRoutes implements Routes {
             comment.addProperty("goods_id", goodsId);
             comment.addProperty("order_id", order.get("id").getAsInt());
             comment.addProperty("shop", order.get("shop").getAsInt());
+            comment.add("user", reviewer(req.account.shopAccount()));
             comment.addProperty("score", String.valueOf(score));
             comment.addProperty("content", content);
             comment.add("images", list(entry.has("images") ? entry.get("images").getAsString() : ""));
@@ -545,6 +546,15 @@ public class OrderRoutes implements Routes {
         state().comments.addAll(made);
         order.addProperty("status", 5);
         return Router.ok("评价成功", null);
+    }
+
+    /** The reviewing shop as a goods comment shows its author: its name and picture. */
+    static JsonObject reviewer(Store.Account shop) {
+        JsonObject user = new JsonObject();
+        JsonObject profile = shop.shop == null ? new JsonObject() : shop.shop;
+        user.addProperty("username", profile.has("name") ? profile.get("name").getAsString() : shop.phone);
+        user.addProperty("portrait", profile.has("image") ? profile.get("image").getAsString() : "");
+        return user;
     }
 
     static Object refund(Req req) throws Router.Fail {
