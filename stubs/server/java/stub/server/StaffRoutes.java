@@ -1,6 +1,7 @@
 // Part of the stand-in for the shop's HTTP API server (not to be had): the shop's staff (list, add,
-// detail, edit, delete) and the quick sale (order by reserve_id, its staff commission split, its
-// payment into the sales ledger).
+// detail, edit, delete), the quick sale (order by reserve_id, its staff commission split, its
+// payment into the sales ledger) and the goods sale (the shop's items for sale, the basket's
+// figures, a line's commission, settling or holding the basket, the held orders).
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -19,9 +20,10 @@ import static stub.server.Router.fail;
 
 public class StaffRoutes implements Routes {
 
-    /** Quick-sale orders by reserve_id. */
+    /** Quick-sale orders by reserve_id; held goods orders (挂单), oldest first. */
     public static final class State {
         final Map<String, JsonObject> quick = new LinkedHashMap<>();
+        final List<JsonObject> held = new ArrayList<>();
     }
 
     static final int PAGE = 15;
@@ -211,6 +213,435 @@ public class StaffRoutes implements Routes {
             order.addProperty("sale_id", sale.get("id").getAsInt());
             return Router.ok(PAY_TYPES[payType] + "收款成功", null);
         });
+
+        r.shop("app/v1/goods/list", req -> {
+            String keywords = text(req, "keywords");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (JsonObject item : Shop.of(req).goods) {
+                if (item.get("type").getAsInt() == 0 && status(item) == 4
+                        && (keywords.isEmpty() || item.get("name").getAsString().contains(keywords))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", item.get("id").getAsInt());
+                    row.put("name", item.get("name").getAsString());
+                    row.put("image", StubServer.absolute(item.has("image") ? item.get("image").getAsString() : ""));
+                    row.put("sales_price", item.get("sales_price").getAsString());
+                    row.put("inventory", item.has("inventory") ? item.get("inventory").getAsInt() : 0);
+                    row.put("cid", item.has("cid") ? item.get("cid").getAsInt() : 0);
+                    rows.add(row);
+                }
+            }
+            int page = Math.max(1, req.integer("page", 1));
+            return paged(Shop.page(rows, page, PAGE), page, PAGE, rows.size());
+        });
+        r.shop("app/v1/goods/consume", req -> basket(Shop.of(req), req).figures());
+        r.shop("app/v1/goods/total/pushMoney", req -> {
+            Shop shop = Shop.of(req);
+            JsonObject item = sellable(shop, req.integer("id", 0));
+            int num = req.integer("num", 1);
+            if (num < 1) {
+                throw fail(400, "数量低于范围");
+            }
+            Basket one = new Basket(shop, member(shop, req.integer("shop_user_id", 0)), false);
+            BigDecimal total = one.discounted(item).multiply(new BigDecimal(num)).setScale(2, RoundingMode.HALF_UP);
+            Map<String, Object> goods = new LinkedHashMap<>();
+            goods.put("image", StubServer.absolute(item.has("image") ? item.get("image").getAsString() : ""));
+            goods.put("name", item.get("name").getAsString());
+            goods.put("sales_price", item.get("sales_price").getAsString());
+            goods.put("num", String.valueOf(num));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("goods", goods);
+            data.put("total_price", money(total));
+            data.put("push_money_way", way(item));
+            data.put("push_money", item.has("push_money") ? item.get("push_money").getAsString() : "0");
+            data.put("staffs_push_money", lineCommission(item, num, total));
+            return data;
+        });
+        r.shop("app/v1/goods/buy", req -> {
+            Shop shop = Shop.of(req);
+            Basket basket = basket(shop, req);
+            int payType = req.integer("pay_type", 0);
+            if (payType < 1 || payType > 6) {
+                throw fail(400, "请选择支付方式");
+            }
+            int status = req.integer("status", 2);
+            if (status != 1 && status != 2) {
+                throw fail(400, "参数错误: status");
+            }
+            JsonObject splits = splits(shop, req.str("staffs_push_money"), basket);
+            int entryId = req.integer("entry_id", 0);
+            JsonObject entry = entryId == 0 ? null : held(req, entryId);
+            if (status == 1) {
+                JsonObject order = entry != null ? entry : new JsonObject();
+                if (entry == null) {
+                    int id = StubServer.store().nextId();
+                    order.addProperty("id", id);
+                    order.addProperty("account", req.account.shopAccount().id);
+                    order.addProperty("order_sn", "GD" + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + id);
+                    order.addProperty("created_at", Shop.now());
+                    state().held.add(order);
+                }
+                order.addProperty("shop_user_id", basket.member == null ? 0 : basket.member.get("id").getAsInt());
+                order.addProperty("remark", text(req, "remark"));
+                order.addProperty("pay_type", payType);
+                JsonArray lines = new JsonArray();
+                for (int i = 0; i < basket.items.size(); i++) {
+                    JsonObject line = new JsonObject();
+                    line.addProperty("goods_id", basket.items.get(i).get("id").getAsInt());
+                    line.addProperty("num", basket.nums.get(i));
+                    line.addProperty("sales_price", basket.items.get(i).get("sales_price").getAsString());
+                    JsonElement staff = splits.get(basket.items.get(i).get("id").getAsString());
+                    line.add("staffs", staff == null ? new JsonArray() : staff);
+                    lines.add(line);
+                }
+                order.add("goods", lines);
+                return Router.ok("挂单成功", null);
+            }
+            BigDecimal pay = new BigDecimal(basket.payPrice());
+            JsonObject member = basket.member;
+            if (payType == 1) {
+                if (member == null) {
+                    throw fail(400, "余额支付请先选择会员");
+                }
+                if (new BigDecimal(member.get("balance").getAsString()).compareTo(pay) < 0) {
+                    throw fail(400, "会员余额不足");
+                }
+                MemberRoutes.balance(member, 0, pay.negate(), "商品消费", "商品消费余额支付");
+            }
+            if (member != null && basket.offsetPoints.signum() > 0) {
+                MemberRoutes.balance(member, 1, basket.offsetPoints.negate(), "商品消费", "积分抵现");
+            }
+            BigDecimal earned = new BigDecimal(basket.earned());
+            if (member != null && earned.signum() > 0) {
+                MemberRoutes.balance(member, 1, earned, "商品消费", "消费赠送积分");
+            }
+            JsonArray staffs = new JsonArray();
+            JsonArray goods = new JsonArray();
+            for (int i = 0; i < basket.items.size(); i++) {
+                JsonObject item = basket.items.get(i);
+                int num = basket.nums.get(i);
+                item.addProperty("sales", (item.has("sales") ? item.get("sales").getAsInt() : 0) + num);
+                JsonObject g = new JsonObject();
+                g.addProperty("title", item.get("name").getAsString());
+                g.addProperty("image", item.has("image") ? item.get("image").getAsString() : "");
+                g.addProperty("num", num);
+                g.addProperty("sales_price", item.get("sales_price").getAsString());
+                goods.add(g);
+                JsonElement split = splits.get(item.get("id").getAsString());
+                if (split != null) {
+                    for (JsonElement e : split.getAsJsonArray()) {
+                        JsonObject s = new JsonObject();
+                        s.addProperty("staff_id", e.getAsJsonObject().get("staffs_id").getAsInt());
+                        s.addProperty("money", e.getAsJsonObject().get("push_money").getAsString());
+                        staffs.add(s);
+                    }
+                }
+            }
+            JsonObject sale = shop.sale(req.account, "goods", member == null ? 0 : member.get("id").getAsInt(),
+                    String.valueOf(payType), new BigDecimal(basket.total()), pay, staffs);
+            sale.add("goods", goods);
+            sale.addProperty("remark", text(req, "remark"));
+            sale.addProperty("sell_date", text(req, "sell_date"));
+            sale.addProperty("point_price", money(basket.offsetMoney));
+            if (entry != null) {
+                state().held.remove(entry);
+            }
+            return Router.ok(PAY_TYPES[payType] + "收款成功", null);
+        });
+        r.shop("app/v1/goods/entry/order", req -> {
+            Shop shop = Shop.of(req);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (JsonObject order : state().held) {
+                if (order.get("account").getAsInt() != req.account.shopAccount().id) {
+                    continue;
+                }
+                List<String> names = new ArrayList<>();
+                for (JsonElement e : order.getAsJsonArray("goods")) {
+                    JsonObject item = Shop.byId(shop.goods, e.getAsJsonObject().get("goods_id").getAsInt());
+                    names.add((item == null ? "已删除商品" : item.get("name").getAsString()) + "x" + e.getAsJsonObject().get("num").getAsInt());
+                }
+                JsonObject member = Shop.byId(shop.members, order.get("shop_user_id").getAsInt());
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", order.get("id").getAsInt());
+                row.put("order_sn", order.get("order_sn").getAsString());
+                row.put("orderGoodsNameDup", String.join("、", names));
+                row.put("created_at", order.get("created_at").getAsString());
+                row.put("shopUserIdDup", member == null ? "散客" : member.get("realname").getAsString());
+                rows.add(0, row);
+            }
+            int page = Math.max(1, req.integer("page", 1));
+            return paged(Shop.page(rows, page, PAGE), page, PAGE, rows.size());
+        });
+        r.shop("app/v1/goods/entry/info", req -> {
+            Shop shop = Shop.of(req);
+            JsonObject order = held(req, req.integer("id", 0));
+            JsonArray lines = new JsonArray();
+            for (JsonElement e : order.getAsJsonArray("goods")) {
+                JsonObject line = e.getAsJsonObject();
+                JsonArray push = new JsonArray();
+                for (JsonElement se : line.getAsJsonArray("staffs")) {
+                    JsonObject split = se.getAsJsonObject().deepCopy();
+                    JsonObject s = Shop.byId(shop.staff, split.get("staffs_id").getAsInt());
+                    split.addProperty("staffsNameDup", s == null ? "" : s.get("name").getAsString());
+                    split.addProperty("imageDup", s == null ? "" : s.get("image").getAsString());
+                    push.add(split);
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("goods_id", line.get("goods_id").getAsInt());
+                out.addProperty("num", line.get("num").getAsInt());
+                out.addProperty("sales_price", line.get("sales_price").getAsString());
+                out.add("shop_order_push_money", push);
+                lines.add(out);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", order.get("id").getAsInt());
+            data.addProperty("shop_user_id", order.get("shop_user_id").getAsInt());
+            data.addProperty("remark", order.get("remark").getAsString());
+            data.addProperty("created_at", order.get("created_at").getAsString());
+            data.add("shop_order_goods", lines);
+            return data;
+        });
+    }
+
+    /**
+     * A goods-sale basket (the goods form value, a JSON array of lines {id, num, ...}) with the
+     * member's level discount and, when is_integral is 1, the member's points paying part of it
+     * (at most the items' max_integral per piece, at the shop's point_rate points per yuan).
+     */
+    static final class Basket {
+        final Shop shop;
+        final JsonObject member;
+        final BigDecimal discount;
+        final List<JsonObject> items = new ArrayList<>();
+        final List<Integer> nums = new ArrayList<>();
+        final boolean useIntegral;
+        BigDecimal offsetPoints = BigDecimal.ZERO;
+        BigDecimal offsetMoney = BigDecimal.ZERO;
+
+        Basket(Shop shop, JsonObject member, boolean useIntegral) {
+            this.shop = shop;
+            this.member = member;
+            this.useIntegral = useIntegral && member != null;
+            BigDecimal d = BigDecimal.ONE;
+            JsonObject card = member == null || !member.has("user_card_id") ? null
+                    : Shop.byId(shop.cards, member.get("user_card_id").getAsInt());
+            if (card != null && card.has("goods_discounts")) {
+                BigDecimal c = new BigDecimal(card.get("goods_discounts").getAsString());
+                if (c.signum() > 0 && c.compareTo(BigDecimal.ONE) < 0) {
+                    d = c;
+                }
+            }
+            discount = d;
+        }
+
+        BigDecimal discounted(JsonObject item) {
+            return new BigDecimal(item.get("sales_price").getAsString()).multiply(discount);
+        }
+
+        String total() {
+            BigDecimal sum = BigDecimal.ZERO;
+            for (int i = 0; i < items.size(); i++) {
+                sum = sum.add(new BigDecimal(items.get(i).get("sales_price").getAsString()).multiply(new BigDecimal(nums.get(i))));
+            }
+            return money(sum);
+        }
+
+        BigDecimal coupon() {
+            BigDecimal sum = BigDecimal.ZERO;
+            for (int i = 0; i < items.size(); i++) {
+                sum = sum.add(discounted(items.get(i)).multiply(new BigDecimal(nums.get(i))));
+            }
+            return sum.setScale(2, RoundingMode.HALF_UP);
+        }
+
+        /** Points the items let pay: max_integral per piece of the items that take points. */
+        BigDecimal maxPoints() {
+            BigDecimal sum = BigDecimal.ZERO;
+            for (int i = 0; i < items.size(); i++) {
+                JsonObject item = items.get(i);
+                if (item.has("is_integral") && item.get("is_integral").getAsInt() == 1 && item.has("max_integral")) {
+                    sum = sum.add(new BigDecimal(item.get("max_integral").getAsString()).multiply(new BigDecimal(nums.get(i))));
+                }
+            }
+            return sum;
+        }
+
+        void offset() {
+            double rate = TradeRoutes.rate(shop, "point_rate");
+            if (!useIntegral || rate <= 0) {
+                return;
+            }
+            BigDecimal perYuan = BigDecimal.valueOf(rate);
+            BigDecimal points = maxPoints().min(new BigDecimal(member.get("point").getAsString()))
+                    .min(coupon().multiply(perYuan)).setScale(0, RoundingMode.DOWN);
+            offsetPoints = points.max(BigDecimal.ZERO);
+            offsetMoney = offsetPoints.divide(perYuan, 2, RoundingMode.DOWN);
+        }
+
+        String payPrice() {
+            return money(coupon().subtract(offsetMoney));
+        }
+
+        String earned() {
+            return member == null ? "0" : points(shop, new BigDecimal(payPrice()));
+        }
+
+        Map<String, Object> figures() {
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (int i = 0; i < items.size(); i++) {
+                JsonObject item = items.get(i);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", item.get("id").getAsInt());
+                row.put("name", item.get("name").getAsString());
+                row.put("nameDup", item.get("name").getAsString());
+                row.put("image", StubServer.absolute(item.has("image") ? item.get("image").getAsString() : ""));
+                row.put("sales_price", item.get("sales_price").getAsString());
+                row.put("num", nums.get(i));
+                row.put("is_integral", item.has("is_integral") ? item.get("is_integral").getAsInt() : 0);
+                row.put("max_integral", item.has("max_integral") ? item.get("max_integral").getAsString() : "0");
+                row.put("push_money_way", way(item));
+                row.put("push_money", item.has("push_money") ? item.get("push_money").getAsString() : "0");
+                goods.add(row);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("goods", goods);
+            data.put("total_price", total());
+            data.put("coupon_price", money(coupon()));
+            data.put("offset_integral", offsetPoints.toPlainString());
+            data.put("pay_price", payPrice());
+            data.put("predict_get_integral", earned());
+            data.put("max_integral", member == null ? "" : maxPoints().stripTrailingZeros().toPlainString());
+            JsonObject card = member == null ? null : Shop.byId(shop.cards, member.get("user_card_id").getAsInt());
+            data.put("level_name", card == null ? "" : card.get("name").getAsString());
+            data.put("goods_discounts", discount.compareTo(BigDecimal.ONE) == 0 ? "" : discount.toPlainString());
+            return data;
+        }
+    }
+
+    /** The basket of the request (goods, shop_user_id, is_integral), checked. */
+    static Basket basket(Shop shop, Req req) throws Router.Fail {
+        Basket basket = new Basket(shop, member(shop, req.integer("shop_user_id", 0)), req.integer("is_integral", 0) == 1);
+        JsonArray lines;
+        try {
+            lines = JsonParser.parseString(req.need("goods", "请选择商品")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw fail(400, "商品格式错误");
+        }
+        if (lines.size() == 0) {
+            throw fail(400, "请选择商品");
+        }
+        for (JsonElement e : lines) {
+            JsonObject line = e.getAsJsonObject();
+            int num = line.has("num") ? line.get("num").getAsInt() : 0;
+            if (num < 1) {
+                throw fail(400, "数量低于范围");
+            }
+            basket.items.add(sellable(shop, line.get("id").getAsInt()));
+            basket.nums.add(num);
+        }
+        basket.offset();
+        return basket;
+    }
+
+    /**
+     * The staff commissions of a goods sale ({goodsId: [{staffs_id, share_pct, ...}]}), each
+     * share of its line's commission computed here: {goodsId: [{staffs_id, total_push_money,
+     * share_pct, push_money}]}.
+     */
+    private static JsonObject splits(Shop shop, String text, Basket basket) throws Router.Fail {
+        JsonObject out = new JsonObject();
+        if (text == null || text.trim().isEmpty()) {
+            return out;
+        }
+        JsonObject in;
+        try {
+            in = JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw fail(400, "员工提成格式错误");
+        }
+        for (int i = 0; i < basket.items.size(); i++) {
+            JsonObject item = basket.items.get(i);
+            JsonElement rows = in.get(item.get("id").getAsString());
+            if (rows == null) {
+                continue;
+            }
+            if (rows.getAsJsonArray().size() > 3) {
+                throw fail(400, "最多选择3名员工");
+            }
+            int num = basket.nums.get(i);
+            BigDecimal commission = new BigDecimal(lineCommission(item, num,
+                    basket.discounted(item).multiply(new BigDecimal(num)).setScale(2, RoundingMode.HALF_UP)));
+            BigDecimal pcts = BigDecimal.ZERO;
+            JsonArray splits = new JsonArray();
+            for (JsonElement e : rows.getAsJsonArray()) {
+                JsonObject row = e.getAsJsonObject();
+                if (Shop.byId(shop.staff, row.get("staffs_id").getAsInt()) == null) {
+                    throw fail(404, "员工不存在");
+                }
+                BigDecimal pct = number(row, "share_pct");
+                pcts = pcts.add(pct);
+                JsonObject split = new JsonObject();
+                split.addProperty("staffs_id", row.get("staffs_id").getAsInt());
+                split.addProperty("total_push_money", commission.toPlainString());
+                split.addProperty("share_pct", pct.stripTrailingZeros().toPlainString());
+                split.addProperty("push_money", share(commission, pct));
+                splits.add(split);
+            }
+            if (pcts.compareTo(new BigDecimal(100)) > 0) {
+                throw fail(400, "提成比例合计不能超过100%");
+            }
+            out.add(item.get("id").getAsString(), splits);
+        }
+        return out;
+    }
+
+    /** An item's staff commission for num pieces: way 2 a fixed amount per piece, else a percent of the line. */
+    static String lineCommission(JsonObject item, int num, BigDecimal lineTotal) {
+        BigDecimal setting = new BigDecimal(item.has("push_money") ? item.get("push_money").getAsString() : "0");
+        if (way(item) == 2) {
+            return money(setting.multiply(new BigDecimal(num)));
+        }
+        return share(lineTotal, setting);
+    }
+
+    static int way(JsonObject item) {
+        return item.has("push_money_way") ? item.get("push_money_way").getAsInt() : 1;
+    }
+
+    private static int status(JsonObject item) {
+        return item.has("status") ? item.get("status").getAsInt() : 4;
+    }
+
+    /** A listed item of the shop (Shop.goods type 0, status 4). */
+    private static JsonObject sellable(Shop shop, int id) throws Router.Fail {
+        for (JsonObject item : shop.goods) {
+            if (item.get("id").getAsInt() == id && item.get("type").getAsInt() == 0) {
+                if (status(item) != 4) {
+                    throw fail(400, item.get("name").getAsString() + "已下架");
+                }
+                return item;
+            }
+        }
+        throw fail(404, "商品不存在");
+    }
+
+    private static JsonObject member(Shop shop, int id) throws Router.Fail {
+        if (id == 0) {
+            return null;
+        }
+        JsonObject member = Shop.byId(shop.members, id);
+        if (member == null) {
+            throw fail(404, "会员不存在");
+        }
+        return member;
+    }
+
+    private static JsonObject held(Req req, int id) throws Router.Fail {
+        for (JsonObject order : state().held) {
+            if (order.get("id").getAsInt() == id && order.get("account").getAsInt() == req.account.shopAccount().id) {
+                return order;
+            }
+        }
+        throw fail(404, "挂单不存在");
     }
 
     /** The figures of a quick-sale order: member-level goods discount, points, the commission pot. */
