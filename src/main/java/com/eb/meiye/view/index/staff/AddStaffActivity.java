@@ -222,7 +222,7 @@ public class AddStaffActivity extends BaseActivity {
         // A non-zero id selects edit mode. The buttons are swapped before the detail request
         // returns.
         if (getIntent().getIntExtra("id", 0) != 0) {
-            setTitle("员工修改");
+            setTitleText("员工修改");
             layoutBottom.setVisibility(View.VISIBLE);
             btnKeep.setVisibility(View.GONE);
             showProgressDialog();

@@ -3,6 +3,7 @@ package com.eb.meiye.view.index.settleaccounts;
 import static com.eb.meiye.view.Screens.await;
 import static com.eb.meiye.view.Screens.click;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
@@ -12,14 +13,35 @@ import com.eb.meiye.R;
 import com.eb.meiye.widget.OptingView;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.server.StubServer;
 
 /** Helpers of the quick-sale tests. */
 final class Checkout {
 
+    private static final List<Activity> OPEN = new ArrayList<>();
+
     private Checkout() {
+    }
+
+    /** A checkout screen a test opened: released after the test so it hears no later test's events. */
+    static <T extends Activity> T kept(T activity) {
+        OPEN.add(activity);
+        return activity;
+    }
+
+    static void release() {
+        for (Activity a : OPEN) {
+            if (EventBus.getDefault().isRegistered(a)) {
+                EventBus.getDefault().unregister(a);
+            }
+        }
+        OPEN.clear();
     }
 
     /** Opens the pay dialog of the checkout and picks a tender (0 余额 … 5 其他); null picks none. */

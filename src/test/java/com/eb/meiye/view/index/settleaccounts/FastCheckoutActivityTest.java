@@ -54,6 +54,7 @@ public class FastCheckoutActivityTest {
     @After
     public void tearDown() {
         shadowOf(getMainLooper()).idle();
+        Checkout.release();
     }
 
     private static Shop shop() {
@@ -86,7 +87,7 @@ public class FastCheckoutActivityTest {
         assertEquals("15.5", text(calc.getView().findViewById(R.id.tvResult)));
         assertEquals("¥ 15.5", text(calc.getView().findViewById(R.id.tvPrice)));
         keys(calc, R.id.tvSubmit);
-        FastCheckoutActivity checkout = started(calc.getActivity(), FastCheckoutActivity.class);
+        FastCheckoutActivity checkout = Checkout.kept(started(calc.getActivity(), FastCheckoutActivity.class));
         await(() -> "15.50".equals(right(checkout.findViewById(R.id.op_price))));
         assertEquals("￥15.50", text(checkout.findViewById(R.id.tvBottomPrice)));
 
@@ -107,7 +108,7 @@ public class FastCheckoutActivityTest {
         int memberId = Checkout.addMember(token, "张丽", "13700000001", shop().cards.get(0).get("id").getAsInt());
         Activity host = Screens.host();
         FastCheckoutActivity.launch(host, "50");
-        FastCheckoutActivity checkout = started(host, FastCheckoutActivity.class);
+        FastCheckoutActivity checkout = Checkout.kept(started(host, FastCheckoutActivity.class));
         await(() -> "50.00".equals(right(checkout.findViewById(R.id.op_price))));
 
         click(checkout.findViewById(R.id.rlMember));
@@ -149,7 +150,7 @@ public class FastCheckoutActivityTest {
     public void thePayDialogNeedsATenderAndBalanceNeedsAMember() throws Exception {
         Activity host = Screens.host();
         FastCheckoutActivity.launch(host, "20");
-        FastCheckoutActivity checkout = started(host, FastCheckoutActivity.class);
+        FastCheckoutActivity checkout = Checkout.kept(started(host, FastCheckoutActivity.class));
         await(() -> "20.00".equals(right(checkout.findViewById(R.id.op_price))));
         Dialog dialog = Checkout.payDialog(checkout, null);
         click(dialog.findViewById(R.id.tvConfirm));

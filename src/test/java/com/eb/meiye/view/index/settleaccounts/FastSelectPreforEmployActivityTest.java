@@ -61,6 +61,7 @@ public class FastSelectPreforEmployActivityTest {
     @After
     public void tearDown() {
         shadowOf(getMainLooper()).idle();
+        Checkout.release();
     }
 
     private static Shop shop() {
@@ -81,7 +82,7 @@ public class FastSelectPreforEmployActivityTest {
     public void splitsTheCommissionAmongThreeStaff() throws Exception {
         Activity host = Screens.host();
         FastCheckoutActivity.launch(host, "300");
-        FastCheckoutActivity checkout = started(host, FastCheckoutActivity.class);
+        FastCheckoutActivity checkout = Checkout.kept(started(host, FastCheckoutActivity.class));
         await(() -> "300.00".equals(right(checkout.findViewById(R.id.op_price))));
         click(checkout.findViewById(R.id.op_employee));
         FastSelectPreforEmployActivity picker = started(checkout, FastSelectPreforEmployActivity.class);
@@ -98,7 +99,10 @@ public class FastSelectPreforEmployActivityTest {
 
         click(picker.findViewById(R.id.btn_keep));
         await(picker::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonArray saved = StubServer.call("app/v1/pay/select/staffs", "token", token, "reserve_id",
+                picker.getIntent().getStringExtra("reserve_id")).getAsJsonObject("data").getAsJsonArray("staffs_push_money_info");
+        assertEquals(3, saved.size());
+        assertEquals("33.33", saved.get(2).getAsJsonObject().get("share_pct").getAsString());
         await(() -> "王芳9.99元,李娜9.99元,赵敏9.99元".equals(right(checkout.findViewById(R.id.op_employee))));
 
         Dialog dialog = Checkout.payDialog(checkout, 5);

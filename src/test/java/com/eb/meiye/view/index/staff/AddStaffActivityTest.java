@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.eb.meiye.R;
 import com.eb.meiye.view.Screens;
@@ -118,6 +119,7 @@ public class AddStaffActivityTest {
         int id = staff().get(0).get("id").getAsInt();
         AddStaffActivity a = open(id);
         await(() -> "李娜".equals(text(a, R.id.tv_name)));
+        assertEquals("员工修改", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_bottom).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.btn_keep).getVisibility());
         assertEquals("0001", text(a, R.id.tv_work_num));
