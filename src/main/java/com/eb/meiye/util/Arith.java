@@ -25,10 +25,11 @@ public class Arith {
 
     /**
      * @param scale 保留的小数位数, 四舍五入
+     * @throws IllegalAccessException when the scale is negative (callers catch it)
      */
-    public static double div(double v1, double v2, int scale) {
+    public static double div(double v1, double v2, int scale) throws IllegalAccessException {
         if (scale < 0) {
-            throw new IllegalArgumentException("The scale must be a positive integer or zero");
+            throw new IllegalAccessException("The scale must be a positive integer or zero");
         }
         return decimal(v1).divide(decimal(v2), scale, RoundingMode.HALF_UP).doubleValue();
     }
