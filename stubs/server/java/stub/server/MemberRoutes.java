@@ -25,7 +25,7 @@ import static stub.server.Router.fail;
  * Members are Shop.members (keys of Shop's class comment; the form's sales_counselor_id is kept as
  * pid, its pid (the referrer) as uid) plus card_number. Card levels are Shop.cards; a card's sale
  * commission is read from the card's push_money_way (1 percent, 2 fixed) and push_money.
- * Rules read from Shop.rules (kept by TradeRoutes): "recharge" {push_money (percent),
+ * Rules read from Shop.rules (kept by TradeRoutes): "recharge_push_money" {push_money (percent),
  * push_money_way}; "package_rate" and "package_sale_rate" (percent). Recharge gifts are the
  * shop's running recharge activities (marketing type 1), read through their own paths: the tier
  * with the highest suit_balance reached gives send_balance / send_integral.
@@ -1060,7 +1060,7 @@ public class MemberRoutes implements Routes {
             rule.addProperty("push_money_way", way == null || way.isJsonNull() ? 1 : way.getAsInt());
             rule.addProperty("push_money", money == null || money.isJsonNull() ? "0" : money.getAsString());
         } else {
-            JsonElement saved = Shop.of(req).rules.get("recharge");
+            JsonElement saved = Shop.of(req).rules.get("recharge_push_money");
             JsonObject r = saved != null && saved.isJsonObject() ? saved.getAsJsonObject() : new JsonObject();
             rule.addProperty("push_money_way", r.has("push_money_way") ? r.get("push_money_way").getAsInt() : 1);
             rule.addProperty("push_money", r.has("push_money") && !r.get("push_money").isJsonNull() ? r.get("push_money").getAsString() : "0");
