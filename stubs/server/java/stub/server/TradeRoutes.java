@@ -44,8 +44,8 @@ import static stub.server.Router.fail;
  * push_money (card-sale commission), upgrade_integral (points that reach the level).
  * <p>
  * The business figures add up Shop.sales (valid ones). Besides the keys of Shop's class comment a
- * sale may carry, and the analysis shows them: user_card_id (type "card"), present_money (type
- * "recharge", money given on top), name (package or service name), remark, goods
+ * sale may carry, and the analysis shows them: user_card_id (type "card"), present_money or
+ * send_balance (type "recharge", money given on top), name (package or service name), remark, goods
  * [{title, image, num, sales_price}] (type "goods", "package", "reserve"), point_price.
  * pay_type may be a code 1..6 (余额, 现金, 支付宝, 微信, 银联, 其他) or a label.
  */
@@ -644,7 +644,8 @@ public class TradeRoutes implements Routes {
             List<Map<String, Object>> groups = new ArrayList<>();
             for (Map.Entry<LocalDate, List<JsonObject>> e : days.entrySet()) {
                 List<JsonObject> sales = e.getValue();
-                sales.sort(Comparator.comparingLong((JsonObject s) -> s.get("time").getAsLong()).reversed());
+                sales.sort(Comparator.comparingLong((JsonObject s) -> s.get("time").getAsLong())
+                        .thenComparingInt(s -> s.get("id").getAsInt()).reversed());
                 BigDecimal sum = BigDecimal.ZERO;
                 List<Map<String, Object>> items = new ArrayList<>();
                 for (JsonObject sale : sales) {
@@ -741,7 +742,8 @@ public class TradeRoutes implements Routes {
     private static Map<String, Object> info(Shop shop, JsonObject sale) {
         BigDecimal total = sale.get("total_price").getAsBigDecimal();
         BigDecimal pay = sale.get("pay_price").getAsBigDecimal();
-        BigDecimal present = sale.has("present_money") ? sale.get("present_money").getAsBigDecimal() : BigDecimal.ZERO;
+        BigDecimal present = sale.has("present_money") ? sale.get("present_money").getAsBigDecimal()
+                : sale.has("send_balance") ? sale.get("send_balance").getAsBigDecimal() : BigDecimal.ZERO;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("id", sale.get("id").getAsInt());
         data.put("is_valid", sale.get("is_valid").getAsInt());

@@ -10,7 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eb.meiye.view.Screens;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,5 +75,53 @@ final class Trade {
             }
         }
         throw new IllegalStateException("no card " + name);
+    }
+
+    /** A member made through the member area's path, on a free card level. */
+    static int member(String token, String name, String phone) throws Exception {
+        JsonObject free = null;
+        for (JsonObject c : shop().cards) {
+            if (c.get("prestore_price").getAsBigDecimal().signum() == 0) {
+                free = c;
+            }
+        }
+        if (free == null) {
+            free = card(token, "普通卡", "0", "0");
+        }
+        JsonObject answer = StubServer.call("app/v1/user/shop/add", "token", token, "realname", name, "phone", phone,
+                "level", free.get("id").getAsInt(), "sex", 1);
+        if (answer.get("code").getAsInt() != 200) {
+            throw new IllegalStateException(answer.get("message").getAsString());
+        }
+        return answer.getAsJsonObject("data").get("id").getAsInt();
+    }
+
+    /** Money taken today, recorded in the ledger as the selling areas record it. */
+    static JsonObject sale(String type, int memberId, String payType, String pay) {
+        return shop().sale(StubServer.store().account(PHONE), type, memberId, payType,
+                new BigDecimal(pay), new BigDecimal(pay), new JsonArray());
+    }
+
+    /**
+     * One sale of each kind (member 张三 or walk-ins) and one voided quick sale: valid 2150.00 in 6
+     * sales, 1900.00 of them by the member.
+     */
+    static int ledger(String token) throws Exception {
+        int member = member(token, "张三", "13700137000");
+        sale("card", member, "2", "900");
+        sale("recharge", member, "4", "500").addProperty("send_balance", "50");
+        sale("quick", 0, "3", "100");
+        JsonObject goods = sale("goods", member, "1", "200");
+        JsonArray list = new JsonArray();
+        JsonObject item = new JsonObject();
+        item.addProperty("title", "玫瑰精油");
+        item.addProperty("num", 2);
+        item.addProperty("sales_price", "100.00");
+        list.add(item);
+        goods.add("goods", list);
+        sale("package", member, "2", "300").addProperty("name", "美白套餐");
+        sale("reserve", 0, "4", "150").addProperty("name", "肩颈护理");
+        sale("quick", 0, "2", "999").addProperty("is_valid", 0);
+        return member;
     }
 }
