@@ -357,7 +357,7 @@ public class StoreInfoActivity extends BaseActivity {
                 // requestStoreDetail has succeeded.
                 if (mStoreInfoBean != null) {
                     // Both identity images are required. path0 and path1 hold either the value
-                    // from the store detail or a local file path chosen in this screen.
+                    // from the store detail or the URL of an image uploaded in this screen.
                     if (!TextUtils.isEmpty(path0) && !TextUtils.isEmpty(path1)) {
                         showProgressDialog();
                         RxHttp.postForm("/app/v1/shop/edit")
@@ -482,8 +482,14 @@ public class StoreInfoActivity extends BaseActivity {
                         BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                         if (baseBean.getCode() == 200) {
                             ImagesBean imagesBean = gson.fromJson(s, ImagesBean.class);
-                            // On success the response is used only to show a confirmation toast.
+                            // The uploaded image's URL replaces the local path, so the save sends
+                            // the URL.
                             if (imagesBean.getData().getSrc().size() > 0) {
+                                if (position == 0) {
+                                    path0 = imagesBean.getData().getSrc().get(0);
+                                } else if (position == 1) {
+                                    path1 = imagesBean.getData().getSrc().get(0);
+                                }
                                 showSuccessToast("上传成功");
                             }
                         } else if (baseBean.getCode() == 401) {
