@@ -67,6 +67,8 @@ public class AppiontAddTest {
 
     /** Picks n images in the picker the view opens, as PictureSelector hands them back. */
     private static void pick(AppiontAddActivity screen, View opener, int n) throws Exception {
+        drain(screen);
+        Thread.sleep(400); // PictureSelector opens at most once in 800 ms
         click(opener);
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         List<LocalMedia> picked = new ArrayList<>();
@@ -80,6 +82,15 @@ public class AppiontAddTest {
             picked.add(media);
         }
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+    }
+
+    /** Forgets the screens started so far (the record is shared by all activities). */
+    static void drain(Activity a) {
+        while (shadowOf(a).getNextStartedActivityForResult() != null) {
+            shadowOf(a).getNextStartedActivity();
+        }
+        while (shadowOf(a).getNextStartedActivity() != null) {
+        }
     }
 
     private static void type(Activity a, int id, String text) {
@@ -104,6 +115,7 @@ public class AppiontAddTest {
         type(add, R.id.et_sell_price, "299");
         type(add, R.id.et_num, "45");
 
+        drain(add);
         click(add.findViewById(R.id.tv_Related));
         Intent link = shadowOf(add).getNextStartedActivityForResult().intent;
         AssTechnicianActivity staff = Robolectric.buildActivity(AssTechnicianActivity.class, link).setup().get();
@@ -116,6 +128,7 @@ public class AppiontAddTest {
         shadowOf(add).receiveResult(link, Activity.RESULT_OK, shadowOf(staff).getResultIntent());
         assertEquals("关联2名人员", ((TextView) add.findViewById(R.id.tv_Related)).getText().toString());
 
+        drain(add);
         click(add.findViewById(R.id.btn_keep));
         await(add::isFinishing);
         JsonObject item = ServiceRoutes.items(shop.account).get(0);

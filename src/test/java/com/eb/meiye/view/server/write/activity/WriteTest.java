@@ -89,6 +89,15 @@ public class WriteTest {
         return nv21;
     }
 
+    /** Forgets the screens started so far (the record is shared by all activities). */
+    private void drain() {
+        while (shadowOf(write).getNextStartedActivityForResult() != null) {
+            shadowOf(write).getNextStartedActivity();
+        }
+        while (shadowOf(write).getNextStartedActivity() != null) {
+        }
+    }
+
     private void lookUp(String code) throws Exception {
         ((EditText) write.findViewById(R.id.et)).setText(code);
         click(write.findViewById(R.id.tv_verification));
@@ -99,6 +108,7 @@ public class WriteTest {
         shop.rate("10");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.INTERNET);
+        drain();
         click(write.findViewById(R.id.ivScan));
         Intent scanIntent = shadowOf(write).getNextStartedActivityForResult().intent;
         assertEquals(ScanActivity.class.getName(), scanIntent.getComponent().getClassName());
@@ -166,9 +176,10 @@ public class WriteTest {
         View confirm = write.findViewById(R.id.tv_confirm);
         await(() -> write.findViewById(R.id.ll).getVisibility() == View.VISIBLE);
         click(confirm);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content) != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content);
         assertEquals("尚未设置预约服务消费提成\n是否前往设置？", message.getText().toString());
+        drain();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
         Intent next = shadowOf(write).getNextStartedActivity();
         assertEquals(DeductSettingActivity.class.getName(), next.getComponent().getClassName());
