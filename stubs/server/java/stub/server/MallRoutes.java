@@ -19,7 +19,8 @@ import static stub.server.Router.fail;
 
 /**
  * The goods, their categories, specs, prices, stock and comments are the platform's: they come from
- * the catalogue (stub-data-mall.json, see Catalogue). What a shop does is kept per shop: its cart
+ * the catalogue (stub-data-mall.json, see Catalogue); the shops' reviews of their orders join the
+ * comments (OrderRoutes.comments). What a shop does is kept per shop: its cart
  * rows (id, goods_id, spec_id, num), its collections (id, goods_id, created_at) and its settle-in
  * application (name, phone, product, cate). Lists come in pages of 15, as the screens read them.
  */
@@ -208,31 +209,35 @@ public class MallRoutes implements Routes {
         return data;
     }
 
-    /** The goods' comments as the screens read them, newest first. */
+    /** The goods' comments (the catalogue's and the shops' reviews of their orders) as the screens read them, newest first. */
     static List<JsonObject> comments(JsonObject goods) {
         List<JsonObject> list = new ArrayList<>();
-        JsonElement all = goods.get("comments");
-        if (all != null && all.isJsonArray()) {
-            for (JsonElement e : all.getAsJsonArray()) {
-                JsonObject c = e.getAsJsonObject();
-                JsonObject user = new JsonObject();
-                JsonObject from = c.has("user") ? c.getAsJsonObject("user") : new JsonObject();
-                user.addProperty("username", Catalogue.text(from, "username"));
-                user.addProperty("portrait", StubServer.absolute(Catalogue.text(from, "portrait")));
-                JsonArray images = new JsonArray();
-                if (c.has("images")) {
-                    for (JsonElement image : c.getAsJsonArray("images")) {
-                        images.add(StubServer.absolute(image.getAsString()));
-                    }
+        JsonArray all = new JsonArray();
+        if (goods.has("comments") && goods.get("comments").isJsonArray()) {
+            all.addAll(goods.getAsJsonArray("comments"));
+        }
+        for (JsonObject review : OrderRoutes.comments(goods.get("id").getAsInt())) {
+            all.add(review);
+        }
+        for (JsonElement e : all) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject user = new JsonObject();
+            JsonObject from = c.has("user") ? c.getAsJsonObject("user") : new JsonObject();
+            user.addProperty("username", Catalogue.text(from, "username"));
+            user.addProperty("portrait", StubServer.absolute(Catalogue.text(from, "portrait")));
+            JsonArray images = new JsonArray();
+            if (c.has("images")) {
+                for (JsonElement image : c.getAsJsonArray("images")) {
+                    images.add(StubServer.absolute(image.getAsString()));
                 }
-                JsonObject row = new JsonObject();
-                row.add("user", user);
-                row.addProperty("score", Catalogue.text(c, "score"));
-                row.addProperty("content", Catalogue.text(c, "content"));
-                row.add("images", images);
-                row.addProperty("created_at_format", Catalogue.text(c, "created_at"));
-                list.add(row);
             }
+            JsonObject row = new JsonObject();
+            row.add("user", user);
+            row.addProperty("score", Catalogue.text(c, "score"));
+            row.addProperty("content", Catalogue.text(c, "content"));
+            row.add("images", images);
+            row.addProperty("created_at_format", Catalogue.text(c, "created_at"));
+            list.add(row);
         }
         list.sort(Comparator.comparing((JsonObject c) -> c.get("created_at_format").getAsString()).reversed());
         return list;
