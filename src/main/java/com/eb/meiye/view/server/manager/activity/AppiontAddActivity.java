@@ -813,7 +813,7 @@ public class AppiontAddActivity extends BaseActivity {
                                 btnRight.setText("下架");
                                 showSuccessToast(bean.getMessage());
                             }
-                            EventBusUtil.postMsg("fresh meal setting list");
+                            EventBusUtil.postMsg("fresh appiont list");
                         } else if (bean.getCode() == 401) {
                             DialogUtils.showLoginDialog(AppiontAddActivity.this);
                         } else {
