@@ -33,6 +33,10 @@ import static stub.server.Router.fail;
  * written off.</li>
  * </ul>
  * The commission rate of a write-off is trade's rule "reservation_rate" (TradeRoutes.rate).
+ * app/v2/service/reservation/getReservationArrange (an item's plans) is this stand-in's path for
+ * ArrangementActivity, which the code lacked: no call in the first commit names one.
+ * setReservationArrange gets the item's id, also when a plan is edited, so a plan is matched by
+ * its name within the item.
  */
 public class ServiceRoutes implements Routes {
 
