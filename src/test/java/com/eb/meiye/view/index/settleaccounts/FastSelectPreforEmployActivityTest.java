@@ -87,7 +87,8 @@ public class FastSelectPreforEmployActivityTest {
         click(checkout.findViewById(R.id.op_employee));
         FastSelectPreforEmployActivity picker = started(checkout, FastSelectPreforEmployActivity.class);
         RecyclerView staff = employees(picker);
-        assertEquals("消费金额: 300.00", ((TextView) picker.findViewById(R.id.tv_shouId_money)).getText().toString());
+        TextView money = picker.findViewById(R.id.tv_shouId_money);
+        await(() -> "消费金额: 300.00".equals(money.getText().toString()));
         assertEquals("客户支付金额10%，给员工提成计：30.00元", ((TextView) picker.findViewById(R.id.tvIntroduce)).getText().toString());
         click(staff.getChildAt(0));
         click(staff.getChildAt(1));
