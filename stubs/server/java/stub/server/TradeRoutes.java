@@ -290,8 +290,8 @@ public class TradeRoutes implements Routes {
     static JsonObject cardValues(Req req) throws Router.Fail {
         JsonObject card = new JsonObject();
         card.addProperty("name", req.need("name", "请输入会员卡名称"));
-        card.addProperty("prestore_price", plain(number(req.need("prestore_price", "请输入预存金额"))));
-        card.addProperty("sales_price", plain(number(req.need("sales_price", "请输入出售金额"))));
+        card.addProperty("prestore_price", money(number(req.need("prestore_price", "请输入预存金额"))));
+        card.addProperty("sales_price", money(number(req.need("sales_price", "请输入出售金额"))));
         card.addProperty("service_discounts", discount(req, "service_discounts", "请输入服务折扣"));
         card.addProperty("goods_discounts", discount(req, "goods_discounts", "请输入商品折扣"));
         int past = req.integer("is_past", 0) == 1 ? 1 : 0;
