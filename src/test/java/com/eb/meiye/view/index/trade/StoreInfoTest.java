@@ -54,7 +54,7 @@ public class StoreInfoTest {
         shop.addProperty("phone", "13900139000");
         shop.addProperty("business", "09:00-18:00");
         shop.addProperty("address", "旧地址");
-        shop.addProperty("identity_reverse_image", "http://127.0.0.1:8931/static/back.png");
+        shop.addProperty("identity_reverse_image", StubServer.absolute("static/back.png"));
         StubServer.store().account(Trade.PHONE).shop = shop;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -121,8 +121,8 @@ public class StoreInfoTest {
         assertEquals("西湖区", shop.get("area").getAsString());
         assertEquals(30.25, shop.get("latitude").getAsDouble(), 0);
         assertEquals("09:00-18:00", shop.get("business").getAsString());
-        assertTrue(shop.get("identity_front_image").getAsString().startsWith("http://127.0.0.1:8931/files/"));
-        assertTrue(shop.get("image").getAsString().startsWith("http://127.0.0.1:8931/files/"));
+        assertTrue(shop.get("identity_front_image").getAsString().startsWith(StubServer.absolute("files/")));
+        assertTrue(shop.get("image").getAsString().startsWith(StubServer.absolute("files/")));
         assertTrue(PreferenceManager.getInstance().spLoadBoolean("isFinished"));
     }
 
