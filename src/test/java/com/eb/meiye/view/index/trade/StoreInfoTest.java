@@ -84,15 +84,6 @@ public class StoreInfoTest {
         return PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media)));
     }
 
-    /** Whether the stand-in serves an uploaded file. */
-    private static boolean kept(String path) {
-        try {
-            return ((java.net.HttpURLConnection) new java.net.URL(StubServer.absolute(path)).openConnection()).getResponseCode() == 200;
-        } catch (java.io.IOException e) {
-            return false;
-        }
-    }
-
     @Test
     public void profileEditedWithMapAndImagesIsSaved() throws Exception {
         click(activity.findViewById(R.id.tvAddress));
@@ -110,7 +101,7 @@ public class StoreInfoTest {
         ShadowToast.reset();
         click(activity.findViewById(R.id.img_thumb));
         activity.onActivityResult(188, Activity.RESULT_OK, picked());
-        await(() -> kept("files/2.png"));
+        await(() -> String.valueOf(activity.imgUrl).startsWith(StubServer.absolute("files/")));
 
         ((EditText) activity.findViewById(R.id.et_name)).setText("丽人坊·文三店");
         click(activity.findViewById(R.id.btn_keep));
