@@ -541,7 +541,8 @@ public class MarketingRoutes implements Routes {
                 found.add(sale);
             }
         }
-        found.sort(Comparator.comparingLong((JsonObject s) -> s.get("time").getAsLong()).reversed());
+        found.sort(Comparator.comparingLong((JsonObject s) -> s.get("time").getAsLong())
+                .thenComparingInt(s -> s.get("id").getAsInt()).reversed());
         return found;
     }
 

@@ -42,6 +42,8 @@ public final class GoodsFixtures {
     public static void pickPictures(Activity a, View view, int count) throws Exception {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // PictureSelector opens nothing within 800 ms of its last opening (DoubleUtils).
+        Thread.sleep(800);
         com.eb.meiye.view.Screens.click(view);
         int requestCode = shadowOf(a).getNextStartedActivityForResult().requestCode;
         ArrayList<LocalMedia> list = new ArrayList<>();
