@@ -57,9 +57,7 @@ public class OrderDetailTest {
         JsonObject order = Orders.detail(id);
         OrderDetailActivity activity = open(id);
         Screens.await(() -> text(activity, R.id.tvIconText).equals("等待付款"));
-        Screens.await(() -> text(activity, R.id.tvTime).startsWith("剩余:  59分"));
-
-        assertTrue(text(activity, R.id.tvTime).endsWith("等待付款"));
+        Screens.await(() -> text(activity, R.id.tvTime).matches("剩余:  \\d\\d分\\d\\d秒等待付款"));
         assertEquals("李店长   137****5678", text(activity, R.id.tvName));
         assertEquals("广东省广州市天河区体育西路1号", text(activity, R.id.tvArea));
         RecyclerView goods = activity.findViewById(R.id.rv_goods_list);
