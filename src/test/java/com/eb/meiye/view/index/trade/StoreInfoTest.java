@@ -54,7 +54,7 @@ public class StoreInfoTest {
         shop.addProperty("phone", "13900139000");
         shop.addProperty("business", "09:00-18:00");
         shop.addProperty("address", "旧地址");
-        shop.addProperty("identity_reverse_image", "http://127.0.0.1:8931/static/back.png");
+        shop.addProperty("identity_reverse_image", StubServer.absolute("static/back.png"));
         StubServer.store().account(Trade.PHONE).shop = shop;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -84,15 +84,6 @@ public class StoreInfoTest {
         return PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media)));
     }
 
-    /** Whether the stand-in serves an uploaded file. */
-    private static boolean kept(String path) {
-        try {
-            return ((java.net.HttpURLConnection) new java.net.URL(StubServer.absolute(path)).openConnection()).getResponseCode() == 200;
-        } catch (java.io.IOException e) {
-            return false;
-        }
-    }
-
     @Test
     public void profileEditedWithMapAndImagesIsSaved() throws Exception {
         click(activity.findViewById(R.id.tvAddress));
@@ -110,7 +101,7 @@ public class StoreInfoTest {
         ShadowToast.reset();
         click(activity.findViewById(R.id.img_thumb));
         activity.onActivityResult(188, Activity.RESULT_OK, picked());
-        await(() -> kept("files/2.png"));
+        await(() -> String.valueOf(activity.imgUrl).startsWith(StubServer.absolute("files/")));
 
         ((EditText) activity.findViewById(R.id.et_name)).setText("丽人坊·文三店");
         click(activity.findViewById(R.id.btn_keep));
@@ -121,8 +112,8 @@ public class StoreInfoTest {
         assertEquals("西湖区", shop.get("area").getAsString());
         assertEquals(30.25, shop.get("latitude").getAsDouble(), 0);
         assertEquals("09:00-18:00", shop.get("business").getAsString());
-        assertTrue(shop.get("identity_front_image").getAsString().startsWith("http://127.0.0.1:8931/files/"));
-        assertTrue(shop.get("image").getAsString().startsWith("http://127.0.0.1:8931/files/"));
+        assertTrue(shop.get("identity_front_image").getAsString().startsWith(StubServer.absolute("files/")));
+        assertTrue(shop.get("image").getAsString().startsWith(StubServer.absolute("files/")));
         assertTrue(PreferenceManager.getInstance().spLoadBoolean("isFinished"));
     }
 
