@@ -100,4 +100,26 @@ public class MemberManageActivityTest {
         assertEquals("李四", rowText(list, 0, R.id.tvName));
         assertEquals(3, Members.shop().members.size());
     }
+
+    @Test
+    public void pullingUpLoadsTheNextPage() throws Exception {
+        int plain = Members.card(token, "普通卡", "0", "0");
+        for (int i = 1; i <= 16; i++) {
+            Members.member(token, "会员" + i, String.format("139111100%02d", i), plain);
+        }
+        Activity host = Screens.host();
+        MemberManageActivity.launch(host);
+        MemberManageActivity activity = started(host, MemberManageActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 15 && rows(list) == 15);
+        assertEquals("会员16", rowText(list, 0, R.id.tvName));
+        android.view.View refresh = activity.findViewById(R.id.smartRefreshLayout);
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 900, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 0, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+        await(() -> list.getAdapter().getItemCount() == 16 && rows(list) == 16);
+        assertEquals("会员1", rowText(list, 15, R.id.tvName));
+    }
 }

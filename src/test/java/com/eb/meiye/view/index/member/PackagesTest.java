@@ -73,9 +73,17 @@ public class PackagesTest {
     private static void pickFirstStaff(PackageConsumpActivity screen) throws Exception {
         RecyclerView staff = screen.findViewById(R.id.rvEmployee);
         await(() -> staff.getAdapter().getItemCount() > 0 && rows(staff) > 0);
-        click(staff.getChildAt(0));
         RecyclerView shares = screen.findViewById(R.id.rvCommission);
-        await(() -> rows(shares) == 1);
+        // a count change reloads the staff and drops the choice: choose again until it holds
+        for (int i = 0; i < 5 && rows(shares) != 1; i++) {
+            click(staff.getChildAt(0));
+            long end = System.currentTimeMillis() + 1500;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        }
+        assertEquals(1, rows(shares));
         assertEquals("100", ((EditText) shares.getChildAt(0).findViewById(R.id.et_share_pct)).getText().toString());
     }
 
