@@ -95,7 +95,7 @@ public class AddMemberActivityTest {
         open();
         ImageView qr = activity.findViewById(R.id.ivImage);
         String url = StubServer.call("app/v1/shop/get/shop/qrcode", "token", token).getAsJsonObject("data").get("image").getAsString();
-        assertTrue(url, url.startsWith("http://127.0.0.1:8931/static/qrcode/shop"));
+        assertTrue(url, url.startsWith(StubServer.absolute("static/qrcode/shop")));
         await(() -> qr.getDrawable() != null);
         click(activity.findViewById(R.id.btn_save));
         await(() -> "保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

@@ -111,7 +111,7 @@ public class PackagesTest {
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         await(() -> list.getAdapter().getItemCount() == 1 && rows(list) == 1);
         assertEquals("10", rowText(list, 0, R.id.tv_num));
-        list.getChildAt(0).performClick();
+        click(list.getChildAt(0));
         ConsumpDetailActivity detail = started(meals, ConsumpDetailActivity.class);
         View root = detail.getWindow().getDecorView();
         await(() -> "剩余次数:10次".equals(text(root, R.id.tv_num)));
