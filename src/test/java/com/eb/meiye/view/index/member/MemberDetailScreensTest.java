@@ -167,13 +167,15 @@ public class MemberDetailScreensTest {
         MemberDetailActivity.launch(host, zhang, 1);
         MemberDetailActivity pointLog = started(host, MemberDetailActivity.class);
         RecyclerView pointRows = pointLog.findViewById(R.id.recyclerView);
-        await(() -> pointRows.getAdapter().getItemCount() == 1 && rows(pointRows) == 1);
+        await(() -> pointRows.getAdapter().getItemCount() == 1 && rows(pointRows) == 1
+                && pointRows.getChildAt(0).findViewById(R.id.tv_Right) != null);
         assertEquals("+50", rowText(pointRows, 0, R.id.tv_Right));
 
         MemberDetailActivity.launch(host, zhang, 2);
         MemberDetailActivity invitees = started(host, MemberDetailActivity.class);
         RecyclerView inviteRows = invitees.findViewById(R.id.recyclerView);
-        await(() -> inviteRows.getAdapter().getItemCount() == 1 && rows(inviteRows) == 1);
+        await(() -> inviteRows.getAdapter().getItemCount() == 1 && rows(inviteRows) == 1
+                && inviteRows.getChildAt(0).findViewById(R.id.tvStatus) != null);
         assertEquals("邀请数:  1", text(invitees.getWindow().getDecorView(), R.id.tvRight));
         assertEquals("小王", rowText(inviteRows, 0, R.id.tvStatus));
     }

@@ -97,6 +97,12 @@ public class PackagesTest {
         return null;
     }
 
+    /** The purchase records have replaced the loading row. */
+    private static boolean loaded(RecyclerView records) {
+        return records.getAdapter().getItemCount() == 1 && rows(records) == 1
+                && records.getChildAt(0).findViewById(R.id.tv_num) != null;
+    }
+
     @Test
     public void listsPackagesTheirRecordsAndOneOrder() throws Exception {
         Activity host = Screens.host();
@@ -118,7 +124,7 @@ public class PackagesTest {
         assertEquals("面部护理", text(root, R.id.tv_name));
 
         RecyclerView bought = detail.findViewById(R.id.recyclerView);
-        await(() -> bought.getAdapter().getItemCount() == 1 && rows(bought) == 1);
+        await(() -> loaded(bought));
         assertEquals("+10", rowText(bought, 0, R.id.tv_num));
         assertEquals("设置销售人员", rowText(bought, 0, R.id.tv));
         click(bought.getChildAt(0));
@@ -170,7 +176,7 @@ public class PackagesTest {
         Activity host = Screens.host();
         ConsumpDetailActivity detail = openPackage(host);
         RecyclerView bought = detail.findViewById(R.id.recyclerView);
-        await(() -> rows(bought) == 1);
+        await(() -> loaded(bought));
         click(bought.getChildAt(0).findViewById(R.id.ll));
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         PackageConsumpActivity sale = started(detail, PackageConsumpActivity.class);
@@ -182,7 +188,7 @@ public class PackagesTest {
         pickFirstStaff(sale);
         click(sale.findViewById(R.id.btn_keep));
         await(sale::isFinishing);
-        await(() -> rows(bought) == 1 && "已设置".equals(rowText(bought, 0, R.id.tv)));
+        await(() -> loaded(bought) && "已设置".equals(rowText(bought, 0, R.id.tv)));
         assertEquals(0, Members.shop().commission(wang).compareTo(new BigDecimal("30")));
     }
 
