@@ -181,20 +181,6 @@ public class OrderRoutes implements Routes {
 
     // ------------------------------------------------------------------ fixtures (another party)
 
-    /**
-     * The pay SDK's notify (tests only: WeChat and Alipay stay unpaid here): the order is paid
-     * with the method last asked for at mall/order/pay (6 WeChat is kept as 1, 2 Alipay as 2).
-     */
-    public static synchronized void paid(String orderSn) {
-        JsonObject order = bySn(orderSn);
-        if (order.get("status").getAsInt() != 1 || !order.has("pay_request")) {
-            throw new IllegalStateException("order " + orderSn + " is not waiting for a payment");
-        }
-        order.addProperty("status", 2);
-        order.addProperty("pay_type", order.get("pay_request").getAsInt() == 6 ? 1 : 2);
-        order.addProperty("payment_at", Shop.now());
-    }
-
     /** The supplier ships a paid order with its carrier and waybill: the first tracking step. */
     public static synchronized void ship(String orderSn, String company, String waybill) {
         JsonObject order = bySn(orderSn);
@@ -308,7 +294,7 @@ public class OrderRoutes implements Routes {
         throw fail(404, "订单不存在");
     }
 
-    static JsonObject bySn(String sn) {
+    public static JsonObject bySn(String sn) {
         for (JsonObject order : state().orders) {
             if (order.get("order_sn").getAsString().equals(sn)) {
                 return order;

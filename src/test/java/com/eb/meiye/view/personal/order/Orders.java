@@ -30,13 +30,14 @@ import java.util.List;
 import java.util.Map;
 
 import stub.server.OrderRoutes;
+import stub.server.Shop;
 import stub.server.StubServer;
 
 /**
  * The mall orders' tests: a shop with an address buys catalogue goods through the mall's own
  * calls (order/buy, order/confirm, order/pay), as MallConfrimOrderActivity does.
  */
-final class Orders {
+public final class Orders {
 
     static final String PHONE = "13900139000";
     static String token;
@@ -138,8 +139,22 @@ final class Orders {
         String sn = sn(id);
         assertEquals(200, StubServer.call("app/v1/mall/order/pay", "token", token, "order_sn", sn, "pay_type", 6)
                 .get("code").getAsInt());
-        OrderRoutes.paid(sn);
+        paid(sn);
         return id;
+    }
+
+    /**
+     * The pay SDK's notify, which only a test gives (WeChat and Alipay stay unpaid here): the order
+     * is paid with the method last asked for at mall/order/pay (6 WeChat is kept as 1, 2 Alipay as 2).
+     */
+    public static void paid(String orderSn) {
+        JsonObject order = OrderRoutes.bySn(orderSn);
+        if (order.get("status").getAsInt() != 1 || !order.has("pay_request")) {
+            throw new IllegalStateException("order " + orderSn + " is not waiting for a payment");
+        }
+        order.addProperty("status", 2);
+        order.addProperty("pay_type", order.get("pay_request").getAsInt() == 6 ? 1 : 2);
+        order.addProperty("payment_at", Shop.now());
     }
 
     /** A paid order the supplier shipped. */
