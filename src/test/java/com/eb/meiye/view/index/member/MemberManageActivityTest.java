@@ -85,8 +85,8 @@ public class MemberManageActivityTest {
         rows(ranking);
         ranking.getChildAt(0).performClick();
         click(activity.findViewById(R.id.tvConfirm));
-        await(() -> list.getAdapter().getItemCount() == 2 && rows(list) == 2);
-        assertEquals("李四", rowText(list, 0, R.id.tvName));
+        await(() -> list.getAdapter().getItemCount() == 2 && rows(list) == 2
+                && "李四".equals(rowText(list, 0, R.id.tvName)));
         assertEquals("张三", rowText(list, 1, R.id.tvName));
 
         click(activity.findViewById(R.id.llFilter));
