@@ -712,7 +712,7 @@ public class GoodsSettleAccountsActivity extends BaseActivity {
 
     /**
      * Re-asks the consume endpoint with the current offset flag and updates only the dialog's
-     * views. The activity's list and pay_price stay as they are. shop_user_id is sent only for a
+     * views and pay_price (the success page shows it). The activity's list stays as it is. shop_user_id is sent only for a
      * member. The token is added here by hand, unlike in loadData.
      */
     private void getPrice(TextView tvPrice, TextView tvIntegral, TextView tvPriceText, TextView tvIntegralText, Switch is_integral) {
@@ -732,6 +732,7 @@ public class GoodsSettleAccountsActivity extends BaseActivity {
                 // Any other code dismisses the progress dialog and leaves the dialog's views as
                 // they were, with no message.
                 if (quickOrderBean.getCode() == NetWorkLink.SUCCESS_CODE) {
+                    pay_price = quickOrderBean.getData().getPay_price();
                     XUtil.setText(tvPrice, "￥" + quickOrderBean.getData().getPay_price());
                     if (!TextUtils.isEmpty(max_integral)) {
                         XUtil.setText(tvIntegral, member_integral);
