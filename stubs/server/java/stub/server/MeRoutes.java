@@ -131,10 +131,19 @@ public class MeRoutes implements Routes {
         return info;
     }
 
+    /**
+     * The VIP's end date: "" without VIP; for a VIP shop the "end_vip_date" its profile holds (set
+     * by the test that made it VIP; the stand-in sells no VIP).
+     */
+    static String vipEnd(Store.Account account) {
+        Store.Account owner = account.shopAccount();
+        return owner.vip && owner.shop != null && owner.shop.has("end_vip_date") ? owner.shop.get("end_vip_date").getAsString() : "";
+    }
+
     private void account(Router r) {
         r.shop("app/v1/shop/merchant", req -> {
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("end_vip_date", "");
+            info.put("end_vip_date", vipEnd(req.account));
             info.put("is_vip", req.account.shopAccount().vip ? 1 : 0);
             info.put("shop", shopInfo(req.account));
             return map("info", info);
@@ -646,7 +655,7 @@ public class MeRoutes implements Routes {
             Map<String, Object> shop = shopInfo(req.account);
             user.put("name", ((String) shop.get("name")).isEmpty() ? owner.phone : shop.get("name"));
             user.put("is_vip", owner.vip ? 1 : 0);
-            user.put("end_vip_date", "");
+            user.put("end_vip_date", vipEnd(req.account));
             user.put("image", shop.get("image"));
             List<Map<String, Object>> banners = new ArrayList<>();
             for (JsonElement e : array("vip_banners")) {
