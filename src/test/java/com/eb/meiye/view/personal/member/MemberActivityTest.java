@@ -54,7 +54,7 @@ public class MemberActivityTest {
     private final List<Activity> open = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubServer.start();
     }
 
