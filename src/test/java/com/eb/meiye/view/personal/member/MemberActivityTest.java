@@ -122,7 +122,8 @@ public class MemberActivityTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         await(() -> "请下载安装微信".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         click(plans.getChildAt(2));
-        await(() -> orders().size() == 2 && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> orders().size() == 2 && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         await(() -> "支付取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("99.00", orders().get(0).get("pay_price").getAsString());
