@@ -360,7 +360,7 @@ public class GoodsRoutes implements Routes {
     }
 
     /** The platform catalogue (stub-data-mall.json). */
-    public static final class Platform {
+    public static class Platform {
 
         static JsonObject data() {
             return StubServer.data("stub-data-mall");

@@ -380,37 +380,7 @@ public class MallRoutes implements Routes {
      * spec [{id, name, value [{id, name}]}], price [{id, spec_ids "12,31", sales_price, inventory,
      * image, profit}], comments [{user {username, portrait}, score, content, images, created_at}]}].
      */
-    static final class Catalogue {
-
-        static JsonObject data() {
-            return StubServer.data("stub-data-mall");
-        }
-
-        static List<JsonObject> all() {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : data().getAsJsonArray("goods")) {
-                list.add(e.getAsJsonObject());
-            }
-            return list;
-        }
-
-        static JsonObject find(int id) {
-            for (JsonObject goods : all()) {
-                if (goods.get("id").getAsInt() == id) {
-                    return goods;
-                }
-            }
-            return null;
-        }
-
-        /** The goods of the id, or the answer 404. */
-        static JsonObject goods(int id) throws Router.Fail {
-            JsonObject goods = find(id);
-            if (goods == null) {
-                throw fail(404, "商品不存在或已下架");
-            }
-            return goods;
-        }
+    static final class Catalogue extends GoodsRoutes.Platform {
 
         /** The goods' category or one of its sub-categories is cid. */
         static boolean inCategory(JsonObject goods, int cid) {
@@ -430,16 +400,6 @@ public class MallRoutes implements Routes {
             return false;
         }
 
-        static List<JsonObject> skus(JsonObject goods) {
-            List<JsonObject> list = new ArrayList<>();
-            if (goods.has("price")) {
-                for (JsonElement e : goods.getAsJsonArray("price")) {
-                    list.add(e.getAsJsonObject());
-                }
-            }
-            return list;
-        }
-
         static JsonObject sku(JsonObject goods, int specId) {
             for (JsonObject sku : skus(goods)) {
                 if (sku.get("id").getAsInt() == specId) {
@@ -449,37 +409,8 @@ public class MallRoutes implements Routes {
             return null;
         }
 
-        /** The lowest price of the goods' specs. */
-        static BigDecimal price(JsonObject goods) {
-            BigDecimal low = null;
-            for (JsonObject sku : skus(goods)) {
-                BigDecimal p = money(sku, "sales_price");
-                low = low == null || p.compareTo(low) < 0 ? p : low;
-            }
-            return low != null ? low : money(goods, "sales_price");
-        }
-
-        static int inventory(JsonObject goodsOrSku) {
-            if (goodsOrSku.has("inventory")) {
-                return goodsOrSku.get("inventory").getAsInt();
-            }
-            int sum = 0;
-            for (JsonObject sku : skus(goodsOrSku)) {
-                sum += inventory(sku);
-            }
-            return sum;
-        }
-
-        static int sales(JsonObject goods) {
-            return goods.has("sales") ? goods.get("sales").getAsInt() : 0;
-        }
-
         static int sid(JsonObject goods) {
             return goods.has("sid") ? goods.get("sid").getAsInt() : 0;
-        }
-
-        static String image(JsonObject goods) {
-            return StubServer.absolute(text(goods, "image").split(",")[0]);
         }
 
         static List<String> slide(JsonObject goods) {
@@ -516,20 +447,6 @@ public class MallRoutes implements Routes {
                 }
             }
             return String.join(" ", names);
-        }
-
-        static BigDecimal money(JsonObject o, String key) {
-            String v = text(o, key);
-            return v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
-        }
-
-        static String money(BigDecimal value) {
-            return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
-        }
-
-        static String text(JsonObject o, String key) {
-            JsonElement v = o.get(key);
-            return v == null || !v.isJsonPrimitive() ? "" : v.getAsString();
         }
     }
 }
