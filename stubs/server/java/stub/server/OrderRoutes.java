@@ -16,7 +16,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Map.Entry;
 
 import static stub.server.Router.fail;
 
@@ -26,8 +25,8 @@ import static stub.server.Router.fail;
  * steps, newest first) and refund_id. Goods, specs and prices come from the platform catalogue
  * (stub-data-mall, branch goods); addresses from the address paths (branch me), called in-process.
  * An unpaid order closes one hour after it was made, as the detail screen counts down.
- * Another party's doing is taken through the static fixtures: paid (the pay SDK's notify; tests
- * only), ship and track (the supplier ships), answerRefund (the supplier answers an after-sale).
+ * Another party's doing is taken through the static fixtures: ship and track (the supplier ships),
+ * answerRefund (the supplier answers an after-sale); the pay SDK's notify is test code (Orders.paid).
  */
 public class OrderRoutes implements Routes {
 
@@ -333,7 +332,7 @@ public class OrderRoutes implements Routes {
                 if (count < 1) {
                     throw fail(400, "购买数量不能小于1");
                 }
-                JsonObject item = Catalogue.item(line.get("goods_id").getAsInt(), line.get("spec_id").getAsInt());
+                JsonObject item = item(line.get("goods_id").getAsInt(), line.get("spec_id").getAsInt());
                 if (item.has("inventory") && item.get("inventory").getAsInt() < count) {
                     throw fail(400, item.get("title").getAsString() + " 库存不足");
                 }
@@ -622,211 +621,29 @@ public class OrderRoutes implements Routes {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /**
-     * The platform catalogue (stub-data-mall.json, written by the mall's branch), read without
-     * relying on its exact layout: a goods is an object with that id in an array whose key names
-     * goods; its SKU (spec_id) an object with that id and a sales_price in one of the goods' arrays
-     * (or in a top-level array whose rows carry goods_id).
-     */
-    static final class Catalogue {
-
-        /** The ordered line: goods_id, spec_id, sid, title, image, spec, sales_price, freight (+inventory). */
-        static JsonObject item(int goodsId, int specId) throws Router.Fail {
-            JsonObject all;
-            try {
-                all = StubServer.data("stub-data-mall");
-            } catch (RuntimeException e) {
-                throw fail(400, "商品不存在或已下架");
-            }
-            JsonObject goods = find(all, goodsId);
-            if (goods == null) {
-                throw fail(400, "商品不存在或已下架");
-            }
-            JsonObject sku = specId > 0 ? sku(goods, specId) : null;
-            if (sku == null) {
-                sku = sku(all, specId, goodsId);
-            }
-            if (sku == null) {
-                throw fail(400, "商品规格不存在或已下架");
-            }
-            JsonObject item = new JsonObject();
-            item.addProperty("goods_id", goodsId);
-            item.addProperty("spec_id", specId);
-            item.addProperty("sid", integer(goods, "sid"));
-            item.addProperty("title", text(goods, "name", "title", "nameDup"));
-            String image = text(sku, "image");
-            if (image.isEmpty()) {
-                image = text(goods, "image");
-            }
-            item.addProperty("image", StubServer.absolute(image.split(",")[0]));
-            item.addProperty("spec", spec(sku, goods));
-            item.addProperty("sales_price", money(new BigDecimal(text(sku, "sales_price").isEmpty() ? "0" : text(sku, "sales_price"))));
-            item.addProperty("freight", money(freight(goods)));
-            if (sku.has("inventory")) {
-                item.addProperty("inventory", sku.get("inventory").getAsInt());
-            }
-            return item;
+    /** The ordered line from the platform catalogue: goods_id, spec_id, sid, title, image, spec, sales_price, freight (+inventory). */
+    static JsonObject item(int goodsId, int specId) throws Router.Fail {
+        JsonObject goods = MallRoutes.Catalogue.find(goodsId);
+        if (goods == null) {
+            throw fail(400, "商品不存在或已下架");
         }
-
-        private static JsonObject find(JsonElement node, int id) {
-            if (node.isJsonObject()) {
-                for (Entry<String, JsonElement> e : node.getAsJsonObject().entrySet()) {
-                    String key = e.getKey().toLowerCase();
-                    if (e.getValue().isJsonArray() && key.contains("goods") && !key.contains("cate")) {
-                        for (JsonElement row : e.getValue().getAsJsonArray()) {
-                            if (row.isJsonObject() && integer(row.getAsJsonObject(), "id") == id
-                                    && (row.getAsJsonObject().has("name") || row.getAsJsonObject().has("title"))) {
-                                return row.getAsJsonObject();
-                            }
-                        }
-                    }
-                    JsonObject deeper = find(e.getValue(), id);
-                    if (deeper != null) {
-                        return deeper;
-                    }
-                }
-            } else if (node.isJsonArray()) {
-                for (JsonElement row : node.getAsJsonArray()) {
-                    JsonObject deeper = find(row, id);
-                    if (deeper != null) {
-                        return deeper;
-                    }
-                }
-            }
-            return null;
+        JsonObject sku = MallRoutes.Catalogue.sku(goods, specId);
+        if (sku == null) {
+            throw fail(400, "商品规格不存在或已下架");
         }
-
-        /** An object with that id and a sales_price anywhere inside the goods. */
-        private static JsonObject sku(JsonElement node, int specId) {
-            if (node.isJsonObject()) {
-                for (Entry<String, JsonElement> e : node.getAsJsonObject().entrySet()) {
-                    if (e.getValue().isJsonArray()) {
-                        for (JsonElement row : e.getValue().getAsJsonArray()) {
-                            if (row.isJsonObject() && row.getAsJsonObject().has("sales_price")
-                                    && integer(row.getAsJsonObject(), "id") == specId) {
-                                return row.getAsJsonObject();
-                            }
-                        }
-                    }
-                    if (!e.getValue().isJsonPrimitive()) {
-                        JsonObject deeper = sku(e.getValue(), specId);
-                        if (deeper != null) {
-                            return deeper;
-                        }
-                    }
-                }
-            } else if (node.isJsonArray()) {
-                for (JsonElement row : node.getAsJsonArray()) {
-                    JsonObject deeper = sku(row, specId);
-                    if (deeper != null) {
-                        return deeper;
-                    }
-                }
-            }
-            return null;
+        JsonObject item = new JsonObject();
+        item.addProperty("goods_id", goodsId);
+        item.addProperty("spec_id", specId);
+        item.addProperty("sid", MallRoutes.Catalogue.sid(goods));
+        item.addProperty("title", MallRoutes.Catalogue.text(goods, "name"));
+        String image = MallRoutes.Catalogue.text(sku, "image");
+        item.addProperty("image", image.isEmpty() ? MallRoutes.Catalogue.image(goods) : StubServer.absolute(image.split(",")[0]));
+        item.addProperty("spec", MallRoutes.Catalogue.origin(goods, sku));
+        item.addProperty("sales_price", money(MallRoutes.Catalogue.money(sku, "sales_price")));
+        item.addProperty("freight", money(MallRoutes.Catalogue.freight(goods)));
+        if (sku.has("inventory")) {
+            item.addProperty("inventory", sku.get("inventory").getAsInt());
         }
-
-        /** A row with goods_id and that id (and a sales_price) anywhere in the catalogue. */
-        private static JsonObject sku(JsonElement node, int specId, int goodsId) {
-            if (node.isJsonObject()) {
-                JsonObject o = node.getAsJsonObject();
-                if (o.has("goods_id") && o.has("sales_price") && integer(o, "goods_id") == goodsId
-                        && integer(o, "id") == specId) {
-                    return o;
-                }
-                for (Entry<String, JsonElement> e : o.entrySet()) {
-                    JsonObject deeper = sku(e.getValue(), specId, goodsId);
-                    if (deeper != null) {
-                        return deeper;
-                    }
-                }
-            } else if (node.isJsonArray()) {
-                for (JsonElement row : node.getAsJsonArray()) {
-                    JsonObject deeper = sku(row, specId, goodsId);
-                    if (deeper != null) {
-                        return deeper;
-                    }
-                }
-            }
-            return null;
-        }
-
-        /** The SKU's own text, else the names of its option values (spec_ids) among the goods' groups. */
-        private static String spec(JsonObject sku, JsonObject goods) {
-            String text = text(sku, "origin", "spec", "spec_name", "title", "name");
-            String ids = text(sku, "spec_ids", "value_ids");
-            if (!text.isEmpty() || ids.isEmpty()) {
-                return text;
-            }
-            Map<String, String> names = new LinkedHashMap<>();
-            values(goods, names);
-            List<String> parts = new ArrayList<>();
-            for (String id : ids.split(",")) {
-                String name = names.get(id.trim());
-                if (name != null) {
-                    parts.add(name);
-                }
-            }
-            return String.join(" ", parts);
-        }
-
-        /** id -> name of every object in an array named "value" (the goods' option values). */
-        private static void values(JsonElement node, Map<String, String> names) {
-            if (node.isJsonObject()) {
-                for (Entry<String, JsonElement> e : node.getAsJsonObject().entrySet()) {
-                    if (e.getKey().equals("value") && e.getValue().isJsonArray()) {
-                        for (JsonElement v : e.getValue().getAsJsonArray()) {
-                            if (v.isJsonObject() && v.getAsJsonObject().has("id")) {
-                                names.put(v.getAsJsonObject().get("id").getAsString(), text(v.getAsJsonObject(), "name", "title"));
-                            }
-                        }
-                    } else {
-                        values(e.getValue(), names);
-                    }
-                }
-            } else if (node.isJsonArray()) {
-                for (JsonElement row : node.getAsJsonArray()) {
-                    values(row, names);
-                }
-            }
-        }
-
-        private static BigDecimal freight(JsonObject goods) {
-            JsonElement f = goods.get("freight");
-            String value = "";
-            if (f != null && f.isJsonObject()) {
-                value = text(f.getAsJsonObject(), "first_price");
-            } else if (f != null && f.isJsonPrimitive()) {
-                value = f.getAsString();
-            } else if (goods.has("first_price")) {
-                value = goods.get("first_price").getAsString();
-            } else if (goods.has("freight_price")) {
-                value = goods.get("freight_price").getAsString();
-            }
-            try {
-                return new BigDecimal(value.trim());
-            } catch (NumberFormatException e) {
-                return BigDecimal.ZERO;
-            }
-        }
-
-        private static String text(JsonObject o, String... keys) {
-            for (String key : keys) {
-                JsonElement v = o.get(key);
-                if (v != null && v.isJsonPrimitive() && !v.getAsString().isEmpty()) {
-                    return v.getAsString();
-                }
-            }
-            return "";
-        }
-
-        private static int integer(JsonObject o, String key) {
-            JsonElement v = o.get(key);
-            try {
-                return v == null || !v.isJsonPrimitive() ? 0 : (int) Double.parseDouble(v.getAsString());
-            } catch (NumberFormatException e) {
-                return 0;
-            }
-        }
+        return item;
     }
 }
