@@ -202,17 +202,7 @@ public class TradeRoutes implements Routes {
         });
         r.shop("app/v1/shop/userCard/deduct/save", req -> {
             JsonObject card = card(req);
-            int way = req.integer("push_money_way", 0);
-            if (way != 1 && way != 2) {
-                throw fail(400, "请选择提成方式");
-            }
-            BigDecimal money = number(req.need("push_money", way == 1 ? "请输入提成比例" : "请输入提成金额"));
-            if (money.signum() < 0 || way == 1 && money.compareTo(BigDecimal.valueOf(100)) > 0) {
-                throw fail(400, "百分比大于范围");
-            }
-            card.addProperty("push_money_way", way);
-            card.addProperty("push_money", plain(money));
-            return Router.ok("设置成功", null);
+            return deduct(req, card);
         });
         r.shop("app/v1/shop/userCard/upgrade", req -> {
             Shop shop = Shop.of(req);
@@ -473,18 +463,23 @@ public class TradeRoutes implements Routes {
         });
         r.shop("app/v1/mall/goods/deduct/edit", req -> {
             JsonObject goods = goods(req);
-            int way = req.integer("push_money_way", 0);
-            if (way != 1 && way != 2) {
-                throw fail(400, "请选择提成方式");
-            }
-            BigDecimal money = number(req.need("push_money", way == 1 ? "请输入提成比例" : "请输入提成金额"));
-            if (money.signum() < 0 || way == 1 && money.compareTo(BigDecimal.valueOf(100)) > 0) {
-                throw fail(400, "百分比大于范围");
-            }
-            goods.addProperty("push_money_way", way);
-            goods.addProperty("push_money", plain(money));
-            return Router.ok("设置成功", null);
+            return deduct(req, goods);
         });
+    }
+
+    /** Sets a card's or goods' commission: push_money_way 1 (percent, at most 100) or 2 (amount). */
+    private static Object deduct(Req req, JsonObject target) throws Router.Fail {
+        int way = req.integer("push_money_way", 0);
+        if (way != 1 && way != 2) {
+            throw fail(400, "请选择提成方式");
+        }
+        BigDecimal money = number(req.need("push_money", way == 1 ? "请输入提成比例" : "请输入提成金额"));
+        if (money.signum() < 0 || way == 1 && money.compareTo(BigDecimal.valueOf(100)) > 0) {
+            throw fail(400, "百分比大于范围");
+        }
+        target.addProperty("push_money_way", way);
+        target.addProperty("push_money", plain(money));
+        return Router.ok("设置成功", null);
     }
 
     static final String[] SHOP_KEYS = {"name", "contact", "phone", "province", "city", "area", "address", "business",
