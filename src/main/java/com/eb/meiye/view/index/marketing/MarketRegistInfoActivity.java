@@ -750,8 +750,8 @@ public class MarketRegistInfoActivity extends BaseActivity {
                 obj.put("suit_balance", valueMap0.get(i));
                 obj.put("send_balance", valueMap1.get(i));
                 obj.put("send_integral", valueMap2.get(i));
-                obj.put("is_send_balance", 1);
-                obj.put("is_send_integral", 1);
+                obj.put("is_send_balance", list.get(i).sw1 ? 1 : 0);
+                obj.put("is_send_integral", list.get(i).sw2 ? 1 : 0);
 
                 array.put(obj);
             }

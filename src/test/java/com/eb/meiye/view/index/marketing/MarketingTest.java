@@ -98,6 +98,8 @@ public class MarketingTest {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         tier(rv, 0, "100", "10", "50");
         tier(rv, 1, "500", "80", "200");
+        click(row(rv, 1).findViewById(R.id.check_price));
+        click(row(rv, 1).findViewById(R.id.check_integral));
         click(a.findViewById(R.id.btn_keep));
         await(a::isFinishing);
 
@@ -113,6 +115,23 @@ public class MarketingTest {
         await(() -> shown.getAdapter().getItemCount() == 1 && row(shown, 0).findViewById(R.id.tvName) != null
                 && "充值送好礼".equals(((TextView) row(shown, 0).findViewById(R.id.tvName)).getText().toString()));
         assertEquals("进行中", ((TextView) row(shown, 0).findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void sendsEachTiersTicks() throws Exception {
+        MarketRegisterActivity list = openList(R.id.rlFullGift);
+        click(list.findViewById(R.id.tv_right));
+        MarketRegistInfoActivity a = started(list, MarketRegistInfoActivity.class);
+        fillHead(a, "满200送余额");
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        tier(rv, 0, "200", "20", "30");
+        click(row(rv, 0).findViewById(R.id.check_price));
+        click(a.findViewById(R.id.btn_keep));
+        await(a::isFinishing);
+        JsonObject tier = info(list(2).get(0).getAsJsonObject().get("id").getAsInt())
+                .getAsJsonArray("marketing_content").get(0).getAsJsonObject();
+        assertEquals(1, tier.get("is_send_balance").getAsInt());
+        assertEquals(0, tier.get("is_send_integral").getAsInt());
     }
 
     @Test

@@ -70,7 +70,6 @@ public class PerformanceActivityTest {
     @After
     public void tearDown() {
         shadowOf(getMainLooper()).idle();
-        StaffPerformActivitiy.searchType = 0;
     }
 
     private JsonObject share(int staffId, String money) {
@@ -126,6 +125,26 @@ public class PerformanceActivityTest {
         assertTrue(shows(row(payment, 0), "¥500.00"));
         assertTrue(shows(row(documents, 1), "现金"));
         assertTrue(shows(row(documents, 3), "张美25.00元"));
+    }
+
+    @Test
+    public void theNextStaffMembersScreenStartsAtAll() throws Exception {
+        Activity me = Screens.host();
+        PerformanceActivity.launch(me);
+        PerformanceActivity staff = started(me, PerformanceActivity.class);
+        await(() -> list(staff).getAdapter().getItemCount() == 2 && row(list(staff), 1) != null);
+        click(row(list(staff), 0));
+        StaffPerformActivitiy perform = started(staff, StaffPerformActivitiy.class);
+        await(() -> list(perform).getAdapter().getItemCount() == 3);
+        click(perform.findViewById(R.id.tv_right));
+        ViewGroup content = perform.findViewById(android.R.id.content);
+        ViewGroup popup = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        click(row(popup.findViewById(R.id.recyclerView), 2));
+        click(popup.findViewById(R.id.tvConfirm));
+        await(() -> list(perform).getAdapter().getItemCount() == 1);
+        click(row(list(staff), 1));
+        StaffPerformActivitiy next = started(staff, StaffPerformActivitiy.class);
+        await(() -> "有效业绩 ￥10.00".equals(text(next, R.id.tvEffectivePerformance)));
     }
 
     @Test

@@ -697,12 +697,7 @@ public class MealAddActivity extends BaseActivity {
                 holder.setOnClickListener(R.id.img_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Adapter position 0 is the add tile, so picker entries sit one index
-                        // behind the grid. For example, the image at grid position 2 is entry 1 of
-                        // localMediaArrayLists. Removing both keeps the preselection handed to the
-                        // picker matched to what the grid still shows.
                         imageBeanList.remove(position);
-                        localMediaArrayLists.remove(position - 1);
                         commonAdapter.notifyDataSetChanged();
                     }
                 });
@@ -738,10 +733,7 @@ public class MealAddActivity extends BaseActivity {
                 holder.setOnClickListener(R.id.img_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Same one-index offset as the goods grid: grid position n matches entry n
-                        // - 1 of detailArrayLists.
                         imageDetailList.remove(position);
-                        detailArrayLists.remove(position - 1);
                         detailAdapter.notifyDataSetChanged();
                     }
                 });

@@ -81,7 +81,7 @@ public class StaffPerformActivitiy extends BaseActivity {
     private int page = 1;
     MultiItemTypeAdapter<PerformStaffsBean.DataBeanX.ListBean.DataBean> adapter;
     List<PerformStaffsBean.DataBeanX.ListBean.DataBean> list;
-    public static int searchType;//筛选类型
+    public int searchType;//筛选类型
     List<Item> items = new ArrayList<>();
     private String id;
     private BasePopupView filterWindow;

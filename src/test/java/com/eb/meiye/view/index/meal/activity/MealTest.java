@@ -143,6 +143,21 @@ public class MealTest {
         await(() -> "全身SPA套餐".equals(names(rv)));
     }
 
+    @Test
+    public void removesAPictureOfTheSecondPick() throws Exception {
+        Activity host = Screens.host();
+        MealAddActivity.launch(host, 0, true);
+        MealAddActivity a = started(host, MealAddActivity.class);
+        for (int grid : new int[]{R.id.rv_goods, R.id.rv_detail}) {
+            RecyclerView rv = a.findViewById(grid);
+            pickPictures(a, row(rv, 0), 2);
+            pickPictures(a, row(rv, 0), 1);
+            await(() -> rv.getAdapter().getItemCount() == 4);
+            click(row(rv, 3).findViewById(R.id.img_delete));
+            assertEquals(3, rv.getAdapter().getItemCount());
+        }
+    }
+
     /** The uploaded cover's URL (the screen keeps it in a private field). */
     private static String cover(MealAddActivity a) {
         return org.robolectric.util.ReflectionHelpers.getField(a, "titleImageUrl");
