@@ -39,7 +39,10 @@ public class MemberRoutes implements Routes {
         final Map<String, JsonObject> reservations = new HashMap<>();
         /** Balance (type 0) and points (type 1) log rows, oldest first. */
         final List<JsonObject> logs = new ArrayList<>();
-        /** Members' packages: id, shop, shop_user_id, name, image, num, sales_price, inventory, last_num. */
+        /**
+         * Members' packages: id, shop, shop_user_id, name, image, num, sales_price (what was paid for
+         * the uses left), inventory, last_num.
+         */
         final List<JsonObject> packages = new ArrayList<>();
         /** Package purchase orders: id, user_package_id, buy_num, pay_type, sale_id, staffs. */
         final List<JsonObject> orders = new ArrayList<>();
@@ -438,8 +441,8 @@ public class MemberRoutes implements Routes {
     /**
      * Fixture: a member buys a package of the shop (the customer's doing; no screen of this app
      * sells one): buyNum packages of num uses each at salesPrice, paid with payType (ledger codes
-     * 1..6). Makes the member's package (or adds to it), the order, its purchase record and the
-     * sale. Answers the user-package id.
+     * 1..6). Makes the member's package (or adds the uses and what was paid to it), the order, its
+     * purchase record and the sale. Answers the user-package id.
      */
     public static synchronized int buyPackage(Store.Account account, int memberId, String name, String image,
                                               int num, String salesPrice, int buyNum, int payType) {
@@ -462,7 +465,7 @@ public class MemberRoutes implements Routes {
             pkg.addProperty("name", name);
             pkg.addProperty("image", StubServer.absolute(image));
             pkg.addProperty("num", num);
-            pkg.addProperty("sales_price", plain(new BigDecimal(salesPrice)));
+            pkg.addProperty("sales_price", plain(BigDecimal.ZERO));
             pkg.addProperty("inventory", 0);
             pkg.addProperty("last_num", 0);
             pkg.addProperty("created_at", Shop.now());
@@ -471,6 +474,7 @@ public class MemberRoutes implements Routes {
         pkg.addProperty("inventory", pkg.get("inventory").getAsInt() + num * buyNum);
         pkg.addProperty("last_num", pkg.get("last_num").getAsInt() + num * buyNum);
         BigDecimal total = new BigDecimal(salesPrice).multiply(BigDecimal.valueOf(buyNum));
+        pkg.addProperty("sales_price", plain(new BigDecimal(str(pkg, "sales_price")).add(total)));
         JsonObject sale = shop.sale(account, "package", memberId, String.valueOf(payType), total, total, null);
         sale.addProperty("name", name);
         JsonObject order = new JsonObject();
@@ -698,6 +702,7 @@ public class MemberRoutes implements Routes {
             BigDecimal pool = price.multiply(BigDecimal.valueOf(rate(req, "package_rate"))).divide(new BigDecimal(100), 2, RoundingMode.DOWN);
             JsonArray staffs = empty(req.str("content")) ? new JsonArray() : commissions(req, req.str("content"), pool);
             p.addProperty("last_num", left - num);
+            p.addProperty("sales_price", plain(new BigDecimal(str(p, "sales_price")).subtract(price)));
             StringBuilder names = new StringBuilder();
             for (JsonElement e : staffs) {
                 names.append(names.length() > 0 ? "," : "").append(e.getAsJsonObject().get("name").getAsString());

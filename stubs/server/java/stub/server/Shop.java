@@ -29,8 +29,8 @@ import java.util.Map;
  * invalid), staffs [{staff_id, money}] (commissions);</li>
  * <li>rules: the commission and points settings, keyed as the settings screens send them (see
  * TradeRoutes);</li>
- * <li>goods (the shop's goods, type 0, and service items, type 1, that commissions are set on):
- * id, type, name, image, sales_price, supply_price; TradeRoutes adds push_money_way, push_money.</li>
+ * <li>goods (the shop's own items, type 0, published by GoodsRoutes): id, type, name, image,
+ * sales_price, supply_price, push_money_way, push_money (the commission, also set by TradeRoutes).</li>
  * </ul>
  */
 public final class Shop {

@@ -16,6 +16,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +43,9 @@ import static stub.server.Router.fail;
  * "package_sale_rate", "point_rate").
  * Per card (Shop.cards) this area keeps: push_money_way (1 percent, 2 fixed amount) and
  * push_money (card-sale commission), upgrade_integral (points that reach the level).
+ * Goods commissions (app/v1/mall/goods/deduct) list by type: 0 (商品) the platform's goods, their
+ * commissions kept in State; 1 (项目) the shop's own items (Shop.goods), whose push_money_way and
+ * push_money the goods sale reads.
  * <p>
  * The business figures add up Shop.sales (valid ones). Besides the keys of Shop's class comment a
  * sale may carry, and the analysis shows them: user_card_id (type "card"), present_money or
@@ -66,9 +70,13 @@ public class TradeRoutes implements Routes {
         settings(r);
     }
 
-    /** The area's own state: the sub-accounts (id, realname, username, rule_ids, remark, status). */
+    /**
+     * The area's own state: the sub-accounts (id, realname, username, rule_ids, remark, status);
+     * the platform's goods with their commissions, by owner account id and goods id.
+     */
     public static final class State {
         final List<JsonObject> children = new ArrayList<>();
+        final Map<Integer, Map<Integer, JsonObject>> platformGoods = new HashMap<>();
     }
 
     // ------------------------------------------------------------------ commission and points rules
@@ -435,8 +443,8 @@ public class TradeRoutes implements Routes {
             int type = req.integer("type", 0);
             String keyword = req.str("keywords") == null ? "" : req.str("keywords").trim();
             List<Map<String, Object>> list = new ArrayList<>();
-            for (JsonObject goods : Shop.of(req).goods) {
-                if (goods.get("type").getAsInt() == type && (keyword.isEmpty() || str(goods, "name").contains(keyword))) {
+            for (JsonObject goods : type == 1 ? Shop.of(req).goods : platformGoods(req)) {
+                if (keyword.isEmpty() || str(goods, "name").contains(keyword)) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("id", goods.get("id").getAsInt());
                     row.put("image", str(goods, "image"));
@@ -544,9 +552,29 @@ public class TradeRoutes implements Routes {
     private static JsonObject goods(Req req) throws Router.Fail {
         JsonObject goods = Shop.byId(Shop.of(req).goods, req.integer("id", 0));
         if (goods == null) {
+            goods = Shop.byId(platformGoods(req), req.integer("id", 0));
+        }
+        if (goods == null) {
             throw fail(404, "商品不存在");
         }
         return goods;
+    }
+
+    /** The platform's goods as the 商品 page shows them, each with the shop's commission once set. */
+    private static List<JsonObject> platformGoods(Req req) {
+        Map<Integer, JsonObject> kept = StubServer.store().part(State.class).platformGoods
+                .computeIfAbsent(req.account.shopAccount().id, k -> new HashMap<>());
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject g : GoodsRoutes.Platform.all()) {
+            JsonObject goods = kept.computeIfAbsent(g.get("id").getAsInt(), k -> new JsonObject());
+            goods.addProperty("id", g.get("id").getAsInt());
+            goods.addProperty("name", str(g, "name"));
+            goods.addProperty("image", GoodsRoutes.Platform.image(g));
+            goods.addProperty("sales_price", GoodsRoutes.Platform.money(GoodsRoutes.Platform.price(g)));
+            goods.addProperty("supply_price", GoodsRoutes.Platform.money(GoodsRoutes.Platform.supplyPrice(g)));
+            list.add(goods);
+        }
+        return list;
     }
 
     // ------------------------------------------------------------------ business analysis

@@ -148,16 +148,16 @@ public class PackagesTest {
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         PackageConsumpActivity use = started(detail, PackageConsumpActivity.class);
         View root = use.getWindow().getDecorView();
-        await(() -> "消费金额：30.0".equals(text(root, R.id.tv_shouId_money)));
+        await(() -> "消费金额：60.0".equals(text(root, R.id.tv_shouId_money)));
         click(use.findViewById(R.id.iv_Add));
-        await(() -> "2".equals(text(root, R.id.tv_count)) && "消费金额：60.0".equals(text(root, R.id.tv_shouId_money)));
-        assertEquals("客户支付金额10%，给员工提成计：6元", text(root, R.id.tvIntroduce));
+        await(() -> "2".equals(text(root, R.id.tv_count)) && "消费金额：120.0".equals(text(root, R.id.tv_shouId_money)));
+        assertEquals("客户支付金额10%，给员工提成计：12元", text(root, R.id.tvIntroduce));
         pickFirstStaff(use);
         click(use.findViewById(R.id.btn_keep));
         await(use::isFinishing);
         await(() -> "剩余次数:8次".equals(text(detail.getWindow().getDecorView(), R.id.tv_num)));
 
-        assertEquals(0, Members.shop().commission(wang).compareTo(new BigDecimal("6")));
+        assertEquals(0, Members.shop().commission(wang).compareTo(new BigDecimal("12")));
         JsonObject used = StubServer.call("app/v2/service/package/userPackageInfo", "token", token, "id", facial, "type", 2, "page", 1);
         JsonObject log = used.getAsJsonObject("data").getAsJsonObject("logs").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(2, log.get("num").getAsInt());
@@ -167,6 +167,19 @@ public class PackagesTest {
         await(() -> rows(facts) == 4);
         assertEquals("张三", rowText(facts, 2, R.id.tv1));
         assertEquals("王芳", rowText(facts, 3, R.id.tv1));
+    }
+
+    @Test
+    public void aSessionIsWorthWhatWasPaidForIt() throws Exception {
+        // 600 paid for 10 uses; 3 used leave 7 uses worth 420
+        StubServer.call("app/v2/service/package/ruleSet", "token", token, "type", 1, "rate", "20");
+        StubServer.call("app/v2/service/package/userPackageConsumption", "token", token, "id", facial, "num", 3);
+        ConsumpDetailActivity detail = openPackage(Screens.host());
+        click(detail.findViewById(R.id.tv_consume));
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        View root = started(detail, PackageConsumpActivity.class).getWindow().getDecorView();
+        await(() -> "消费金额：60.0".equals(text(root, R.id.tv_shouId_money)));
+        assertEquals("客户支付金额20%，给员工提成计：12元", text(root, R.id.tvIntroduce));
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eb.meiye.R;
 import com.eb.meiye.view.Screens;
+import com.eb.meiye.view.index.goods.GoodsFixtures;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -128,35 +129,24 @@ public class DeductSettingTest {
     }
 
     @Test
-    public void goodsCommissionIsSetPerGoods() throws Exception {
-        JsonObject goods = new JsonObject();
-        goods.addProperty("id", StubServer.store().nextId());
-        goods.addProperty("type", 0);
-        goods.addProperty("name", "玫瑰精油");
-        goods.addProperty("image", "");
-        goods.addProperty("sales_price", "88.00");
-        goods.addProperty("supply_price", "40.00");
-        Trade.shop().goods.add(goods);
-        JsonObject item = goods.deepCopy();
-        item.addProperty("id", StubServer.store().nextId());
-        item.addProperty("type", 1);
-        item.addProperty("name", "面部护理");
-        Trade.shop().goods.add(item);
-
+    public void goodsAndItemsHaveTheirOwnPages() throws Exception {
+        GoodsFixtures.item(token, Trade.PHONE, "面部护理", "88", 1);
         GoodsDeductActivity.launch(host);
         GoodsDeductActivity activity = started(host, GoodsDeductActivity.class);
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter() != null && Trade.row(list, 0) != null
-                && Trade.text(Trade.row(list, 0), R.id.tvName).equals("玫瑰精油"));
-        assertEquals("点击进行设置", Trade.text(Trade.row(list, 0), R.id.tvText));
-        click(Trade.row(list, 0));
+        RecyclerView goods = activity.listFragment.get(0).getView().findViewById(R.id.recyclerView);
+        await(() -> Trade.row(goods, 0) != null && Trade.text(Trade.row(goods, 0), R.id.tvName).equals("玻尿酸补水面膜"));
+        click(Trade.row(goods, 0));
         Dialog dialog = Trade.dialog(R.id.rv_goods_list);
-        await(() -> ((RecyclerView) dialog.findViewById(R.id.rv_goods_list)).getAdapter() != null);
-        ((EditText) dialog.findViewById(R.id.etSale)).setText("10");
+        ((EditText) dialog.findViewById(R.id.etSale)).setText("8");
         click(dialog.findViewById(R.id.tv_confirm));
-        await(() -> goods.has("push_money"));
-        assertEquals(1, goods.get("push_money_way").getAsInt());
-        assertEquals("10", goods.get("push_money").getAsString());
-        assertFalse(item.has("push_money"));
+        await(() -> !dialog.isShowing());
+        click(activity.findViewById(R.id.rbMakeAdd));
+        RecyclerView items = activity.listFragment.get(1).getView().findViewById(R.id.recyclerView);
+        await(() -> Trade.row(items, 0) != null && Trade.text(Trade.row(items, 0), R.id.tvName).equals("面部护理")
+                && Trade.text(Trade.row(goods, 0), R.id.tvText).isEmpty());
+        click(Trade.row(items, 0));
+        Dialog item = Trade.dialog(R.id.rv_goods_list);
+        // the commission it was published with, which the goods sale reads
+        assertEquals("10", ((EditText) item.findViewById(R.id.etSale)).getText().toString());
     }
 }
