@@ -76,8 +76,9 @@ public class GoodsRoutes implements Routes {
             data.put("supply_price", Platform.money(Platform.supplyPrice(goods)));
             data.put("is_integral", 0);
             data.put("max_integral", "0");
-            data.put("push_money_way", 1);
-            data.put("push_money", "");
+            JsonObject commission = TradeRoutes.platformCommission(req.account, id);
+            data.put("push_money_way", commission == null ? 1 : commission.get("push_money_way").getAsInt());
+            data.put("push_money", commission == null ? "" : commission.get("push_money").getAsString());
             data.put("image", Platform.image(goods));
             data.put("inventory", Platform.inventory(goods));
             int status = platformStatus(req, id);
@@ -252,7 +253,7 @@ public class GoodsRoutes implements Routes {
             row.put("status", status);
             row.put("statusDup", statusDup(status));
             row.put("cid", goods.get("cid").getAsInt());
-            row.put("is_push_money", 0);
+            row.put("is_push_money", TradeRoutes.platformCommission(account, id) == null ? 0 : 1);
             row.put("sales", Platform.sales(goods));
             rows.add(row);
         }

@@ -560,10 +560,19 @@ public class TradeRoutes implements Routes {
         return goods;
     }
 
+    /** The shop's commission on a platform goods ({push_money_way, push_money}), or null while unset. */
+    static JsonObject platformCommission(Store.Account account, int id) {
+        JsonObject goods = platformKept(account).get(id);
+        return goods != null && goods.has("push_money_way") ? goods : null;
+    }
+
+    private static Map<Integer, JsonObject> platformKept(Store.Account account) {
+        return StubServer.store().part(State.class).platformGoods.computeIfAbsent(account.shopAccount().id, k -> new HashMap<>());
+    }
+
     /** The platform's goods as the 商品 page shows them, each with the shop's commission once set. */
     private static List<JsonObject> platformGoods(Req req) {
-        Map<Integer, JsonObject> kept = StubServer.store().part(State.class).platformGoods
-                .computeIfAbsent(req.account.shopAccount().id, k -> new HashMap<>());
+        Map<Integer, JsonObject> kept = platformKept(req.account);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject g : GoodsRoutes.Platform.all()) {
             JsonObject goods = kept.computeIfAbsent(g.get("id").getAsInt(), k -> new JsonObject());
