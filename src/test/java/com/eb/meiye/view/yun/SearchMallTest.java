@@ -21,6 +21,9 @@ import com.eb.meiye.R;
 import com.eb.meiye.view.Screens;
 import com.eb.meiye.view.yun.search.MallSearchInfoActivity;
 import com.eb.meiye.view.yun.search.SearchMallActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,5 +93,50 @@ public class SearchMallTest {
         MallSearchInfoActivity.launch(host, "口红");
         MallSearchInfoActivity results = started(host, MallSearchInfoActivity.class);
         com.eb.meiye.view.Screens.await(() -> results.findViewById(R.id.llNodata).getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * 17 hits for 精华 (added to the stand-in's catalogue for this test only): a pull-up adds page 2;
+     * the 销量 tab, a refresh and a new search each start again from page 1.
+     */
+    @Test
+    public void pullingUpLoadsTheNextPageAndANewQueryStartsAgain() throws Exception {
+        JsonArray goods = StubServer.data("stub-data-mall").getAsJsonArray("goods");
+        for (int i = 1; i <= 17; i++) {
+            JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
+            g.addProperty("id", 100 + i);
+            g.addProperty("name", "精华" + i);
+            goods.add(g);
+        }
+        try {
+            Activity host = Screens.host();
+            MallSearchInfoActivity.launch(host, "精华");
+            MallSearchInfoActivity results = started(host, MallSearchInfoActivity.class);
+            RecyclerView grid = results.findViewById(R.id.rv_goods_list);
+            SmartRefreshLayout refresh = results.findViewById(R.id.smartRefreshLayout);
+            ((EditText) results.findViewById(R.id.etSearch)).setText("精华");
+            for (int step = 0; step < 3; step++) {
+                Screens.await(() -> grid.getAdapter().getItemCount() == 15);
+                MallScreens.row(grid, R.id.tv_name, "精华1");
+                long t = android.os.SystemClock.uptimeMillis();
+                refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1000, 0));
+                refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 900, 0));
+                refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 0, 0));
+                refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+                Screens.await(() -> grid.getAdapter().getItemCount() == 17);
+                if (step == 0) {
+                    click(results.findViewById(R.id.ll_Sales));
+                } else if (step == 1) {
+                    refresh.autoRefresh();
+                } else {
+                    click(results.findViewById(R.id.tvSearch));
+                }
+            }
+            Screens.await(() -> grid.getAdapter().getItemCount() == 15);
+        } finally {
+            for (int i = 0; i < 17; i++) {
+                goods.remove(goods.size() - 1);
+            }
+        }
     }
 }

@@ -120,6 +120,7 @@ public class GoodsManageActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 isKukuned = isChecked;
+                page = 1;
                 requestGoodData();
             }
         });
@@ -132,6 +133,7 @@ public class GoodsManageActivity extends BaseActivity {
                 if (isChecked) {
                     radioXiaoliang.setChecked(false);
                 }
+                page = 1;
                 requestGoodData();
             }
         });
@@ -142,6 +144,7 @@ public class GoodsManageActivity extends BaseActivity {
                 if (isChecked) {
                     radioPrice.setChecked(false);
                 }
+                page = 1;
                 requestGoodData();
             }
         });
@@ -185,6 +188,7 @@ public class GoodsManageActivity extends BaseActivity {
         } else {
             keyword = key;
         }
+        page = 1;
         requestGoodData();
     }
 
@@ -202,11 +206,11 @@ public class GoodsManageActivity extends BaseActivity {
      */
     private void requestGoodData() {
         showProgressDialog();
-        // Stock sort is sent as "1" and price sort as "2" when checked, "0" otherwise. The third
-        // sort value is always "0". isType and isSettinged stay null until the filter panel is
-        // first confirmed, cancelled or emptied.
+        // Stock sort is sent as "1", price sort as "2" and sales sort as "1" when checked, "0"
+        // otherwise. isType and isSettinged stay null until the filter panel is first confirmed,
+        // cancelled or emptied.
         NetWorkModel.getInstance().postForm(this, "/app/v1/mall/goods",
-                RequestParamUtils.goodManageList(cid, keyword, isType, isSettinged, radioKucun.isChecked() ? "1" : "0", radioPrice.isChecked() ? "2" : "0", "0", page), this, GoodManageBean.class, new onDataBack<GoodManageBean>() {
+                RequestParamUtils.goodManageList(cid, keyword, isType, isSettinged, radioKucun.isChecked() ? "1" : "0", radioPrice.isChecked() ? "2" : "0", radioXiaoliang.isChecked() ? "1" : "0", page), this, GoodManageBean.class, new onDataBack<GoodManageBean>() {
                     @Override
                     public void onSuccess(GoodManageBean bean) {
                         dismissProgressDialog();
@@ -502,6 +506,7 @@ public class GoodsManageActivity extends BaseActivity {
                         }
                     }
                 }
+                page = 1;
                 requestGoodData();
                 break;
             case R.id.tvContentRight:

@@ -333,7 +333,6 @@ public class PublicGoodActivity extends BaseActivity {
         ImageUtil.displayImage(this, bean.getData().getImage(), imgAddThumb);
         if (bean.getData().getPublisher() == 1) { // 云优品
             setTitleText("云优品详情");
-            etName.setText("商品名称");
             tvType.setText("商品分类");
             paixu.setText("商品排序");
             tvKucun.setText(bean.getData().getInventory() + "");
@@ -425,6 +424,7 @@ public class PublicGoodActivity extends BaseActivity {
                                 dismissProgressDialog();
                                 if (bean.getCode() == NetWorkLink.SUCCESS_CODE) {
                                     showSuccessToast(bean.getMessage());
+                                    EventBusUtil.postMsg("fresh list good");
                                     finish();
                                 } else if (bean.getCode() == NetWorkLink.NOTOKEN) {
                                     DialogUtils.showLoginDialog(PublicGoodActivity.this);
@@ -549,6 +549,7 @@ public class PublicGoodActivity extends BaseActivity {
                                     BaseBean bean = new Gson().fromJson(s, BaseBean.class);
                                     if (bean.getCode() == 200) {
                                         showSuccessToast(bean.getMessage());
+                                        EventBusUtil.postMsg("fresh list good");
                                         finish();
                                     } else {
                                         showErrorToast(bean.getMessage());

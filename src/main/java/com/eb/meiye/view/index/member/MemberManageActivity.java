@@ -182,6 +182,7 @@ public class MemberManageActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
+                    page = 1;
                     requestMemberList();
                     return true;
                 }
@@ -193,14 +194,17 @@ public class MemberManageActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Only checking the box reloads the list. An uncheck takes effect with the next
                 // request.
-                if (isChecked)
+                if (isChecked) {
+                    page = 1;
                     requestMemberList();
+                }
             }
         });
         checkBalance.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
+                    page = 1;
                     requestMemberList();
                 }
             }
@@ -209,6 +213,7 @@ public class MemberManageActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
+                    page = 1;
                     requestMemberList();
                 }
             }
@@ -401,7 +406,8 @@ public class MemberManageActivity extends BaseActivity {
                 XUtil.setGone(rlFilter, true);
                 XUtil.setGone(llRoot, false);
                 IsFilter = false;
-                // The panel closes before the reload, which uses the current page number.
+                // The panel closes before the reload, which starts again from page 1.
+                page = 1;
                 requestMemberList();
                 break;
         }

@@ -139,6 +139,7 @@ public class MallSearchInfoActivity extends BaseActivity {
                 if (TextUtils.isEmpty(searchText)) {
                     smartRefreshLayout.finishLoadMore();
                 } else {
+                    page++;
                     getData();
                 }
             }
@@ -148,6 +149,7 @@ public class MallSearchInfoActivity extends BaseActivity {
                 if (TextUtils.isEmpty(searchText)) {
                     smartRefreshLayout.finishRefresh();
                 } else {
+                    page = 1;
                     getData();
                 }
             }
@@ -213,6 +215,7 @@ public class MallSearchInfoActivity extends BaseActivity {
         }
         UserUtil.getInstanse().saveMallSearchLog(str, System.currentTimeMillis());
         searchText = str;
+        page = 1;
         getData();
     }
 
@@ -378,6 +381,7 @@ public class MallSearchInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(searchText)) {
             return;
         }
+        page = 1;
         getData();
     }
 
@@ -407,6 +411,7 @@ public class MallSearchInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(searchText)) {
             return;
         }
+        page = 1;
         getData();
     }
 
@@ -443,6 +448,7 @@ public class MallSearchInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(searchText)) {
             return;
         }
+        page = 1;
         getData();
     }
 

@@ -43,11 +43,12 @@ public class GoodsManageActivityTest {
 
     private static final String PHONE = "13800138105";
     private GoodsManageActivity manage;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        String token = Screens.loginShop(PHONE, true, true);
+        token = Screens.loginShop(PHONE, true, true);
         GoodsFixtures.item(token, PHONE, "补水护理", "100", 1);
         GoodsFixtures.item(token, PHONE, "下架项目", "10", 0);
     }
@@ -116,5 +117,42 @@ public class GoodsManageActivityTest {
         assertEquals(GoodsFixtures.shop(PHONE).goods.get(1).get("id").getAsInt(), open.getIntExtra("id", 0));
         assertEquals(4, open.getIntExtra("type", 0));
         assertTrue(!manage.isFinishing());
+    }
+
+    @Test
+    public void aSearchAfterALoadMoreStartsFromPageOne() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            GoodsFixtures.item(token, PHONE, "足疗" + i, "50", 1);
+        }
+        Activity host = Screens.host();
+        GoodsManageActivity.launch(host);
+        manage = started(host, GoodsManageActivity.class);
+        RecyclerView list = manage.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        row(list, 0);
+        View refresh = manage.findViewById(R.id.smartRefreshLayout);
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 900, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 0, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+        await(() -> list.getAdapter().getItemCount() == 13);
+        EditText et = manage.findViewById(R.id.et);
+        et.setText("足疗");
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        await(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("足疗5", text(row(list, 0), R.id.tvName));
+    }
+
+    @Test
+    public void tickingSalesSortsBySales() throws Exception {
+        Activity host = Screens.host();
+        GoodsManageActivity.launch(host);
+        manage = started(host, GoodsManageActivity.class);
+        RecyclerView list = manage.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 8);
+        click(manage.findViewById(R.id.radio_xiaoliang));
+        await(() -> "氨基酸洁面乳".equals(text(row(list, 0), R.id.tvName)));
+        assertEquals("修护洗发水", text(row(list, 2), R.id.tvName));
     }
 }

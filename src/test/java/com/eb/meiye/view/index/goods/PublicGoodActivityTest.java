@@ -41,6 +41,7 @@ public class PublicGoodActivityTest {
 
     private static final String PHONE = "13800139001";
     private String token;
+    private GoodsManageActivity manage;
 
     @Before
     public void setUp() throws Exception {
@@ -51,6 +52,9 @@ public class PublicGoodActivityTest {
     @After
     public void tearDown() {
         shadowOf(getMainLooper()).idle();
+        if (manage != null) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(manage);
+        }
     }
 
     private static PublicGoodActivity open(int id, int type) {
@@ -197,5 +201,38 @@ public class PublicGoodActivityTest {
         click(a.findViewById(R.id.btn_keep));
         assertEquals("项目封面图不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(shop(PHONE).goods.isEmpty());
+    }
+
+    @Test
+    public void publishingAndDeletingReloadTheItemsList() throws Exception {
+        Activity host = Screens.host();
+        GoodsManageActivity.launch(host);
+        manage = started(host, GoodsManageActivity.class);
+        RecyclerView list = manage.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 6);
+        PublicGoodActivity a = open(0, 0);
+        type(a, R.id.et_name, "修眉");
+        pickCategory(a, 0);
+        type(a, R.id.tv_xiaoshou_price, "30");
+        type(a, R.id.tv_chenben_price, "5");
+        click(a.findViewById(R.id.tv_ticheng_setting));
+        setCommission("3");
+        pickPictures(a, a.findViewById(R.id.img_add_thumb), 1);
+        await(() -> a.titleImageUrl != null);
+        click(a.findViewById(R.id.btn_keep));
+        await(() -> list.getAdapter().getItemCount() == 7);
+
+        click(row(list, 0));
+        PublicGoodActivity b = started(manage, PublicGoodActivity.class);
+        await(() -> "修眉".equals(text(b, R.id.et_name)));
+        click(b.findViewById(R.id.btn_one));
+        await(() -> list.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
+    public void aPlatformGoodsShowsItsName() throws Exception {
+        PublicGoodActivity a = open(4, 4);
+        await(() -> "云优品详情".equals(text(a, R.id.tv_title)));
+        assertEquals("修护洗发水", text(a, R.id.et_name));
     }
 }

@@ -122,4 +122,29 @@ public class MemberManageActivityTest {
         await(() -> list.getAdapter().getItemCount() == 16 && rows(list) == 16);
         assertEquals("会员1", rowText(list, 15, R.id.tvName));
     }
+
+    @Test
+    public void aSearchAfterALoadMoreStartsFromPageOne() throws Exception {
+        int plain = Members.card(token, "普通卡", "0", "0");
+        for (int i = 1; i <= 19; i++) {
+            Members.member(token, i == 19 ? "林一" : "会员" + i, String.format("139111100%02d", i), plain);
+        }
+        Activity host = Screens.host();
+        MemberManageActivity.launch(host);
+        MemberManageActivity activity = started(host, MemberManageActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> rows(list) == 15);
+        android.view.View refresh = activity.findViewById(R.id.smartRefreshLayout);
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 900, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 0, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+        await(() -> rows(list) == 19);
+        EditText et = activity.findViewById(R.id.et);
+        et.setText("林");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> list.getAdapter().getItemCount() == 1 && rows(list) == 1);
+        assertEquals("林一", rowText(list, 0, R.id.tvName));
+    }
 }
