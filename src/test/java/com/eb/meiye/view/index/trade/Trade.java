@@ -38,8 +38,10 @@ final class Trade {
         return holder == null ? null : holder.itemView;
     }
 
+    /** The view's text, or "" where the row does not hold it (an empty list's placeholder row). */
     static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TextView view = root.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     /** The showing dialog that holds the view id, the newest first. */
