@@ -38,6 +38,15 @@ public final class Screens {
         }
     }
 
+    /** Drags the refresh layout upwards past its footer and lets go, as a pull-up to load more. */
+    public static void pullUp(View refresh) {
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 900, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 0, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+    }
+
     /** A screen to launch from, as the app's screens launch one another. */
     public static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();

@@ -118,11 +118,7 @@ public class SearchMallTest {
             for (int step = 0; step < 3; step++) {
                 Screens.await(() -> grid.getAdapter().getItemCount() == 15);
                 MallScreens.row(grid, R.id.tv_name, "精华1");
-                long t = android.os.SystemClock.uptimeMillis();
-                refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1000, 0));
-                refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 900, 0));
-                refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 0, 0));
-                refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+                Screens.pullUp(refresh);
                 Screens.await(() -> grid.getAdapter().getItemCount() == 17);
                 if (step == 0) {
                     click(results.findViewById(R.id.ll_Sales));

@@ -130,12 +130,7 @@ public class GoodsManageActivityTest {
         RecyclerView list = manage.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 10);
         row(list, 0);
-        View refresh = manage.findViewById(R.id.smartRefreshLayout);
-        long t = android.os.SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1000, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 900, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 0, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+        Screens.pullUp(manage.findViewById(R.id.smartRefreshLayout));
         await(() -> list.getAdapter().getItemCount() == 13);
         EditText et = manage.findViewById(R.id.et);
         et.setText("足疗");

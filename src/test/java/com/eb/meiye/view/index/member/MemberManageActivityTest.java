@@ -113,12 +113,7 @@ public class MemberManageActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 15 && rows(list) == 15);
         assertEquals("会员16", rowText(list, 0, R.id.tvName));
-        android.view.View refresh = activity.findViewById(R.id.smartRefreshLayout);
-        long t = android.os.SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1000, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 900, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 0, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+        Screens.pullUp(activity.findViewById(R.id.smartRefreshLayout));
         await(() -> list.getAdapter().getItemCount() == 16 && rows(list) == 16);
         assertEquals("会员1", rowText(list, 15, R.id.tvName));
     }
@@ -134,12 +129,7 @@ public class MemberManageActivityTest {
         MemberManageActivity activity = started(host, MemberManageActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         await(() -> rows(list) == 15);
-        android.view.View refresh = activity.findViewById(R.id.smartRefreshLayout);
-        long t = android.os.SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1000, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 900, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 0, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+        Screens.pullUp(activity.findViewById(R.id.smartRefreshLayout));
         await(() -> rows(list) == 19);
         EditText et = activity.findViewById(R.id.et);
         et.setText("林");
