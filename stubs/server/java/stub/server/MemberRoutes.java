@@ -41,7 +41,7 @@ public class MemberRoutes implements Routes {
         final List<JsonObject> logs = new ArrayList<>();
         /**
          * Members' packages: id, shop, shop_user_id, name, image, num, sales_price (what was paid for
-         * the uses left), inventory, last_num.
+         * the uses left), price (a package's own price), inventory, last_num.
          */
         final List<JsonObject> packages = new ArrayList<>();
         /** Package purchase orders: id, user_package_id, buy_num, pay_type, sale_id, staffs. */
@@ -471,6 +471,7 @@ public class MemberRoutes implements Routes {
             pkg.addProperty("created_at", Shop.now());
             state().packages.add(pkg);
         }
+        pkg.addProperty("price", plain(new BigDecimal(salesPrice)));
         pkg.addProperty("inventory", pkg.get("inventory").getAsInt() + num * buyNum);
         pkg.addProperty("last_num", pkg.get("last_num").getAsInt() + num * buyNum);
         BigDecimal total = new BigDecimal(salesPrice).multiply(BigDecimal.valueOf(buyNum));
@@ -676,7 +677,7 @@ public class MemberRoutes implements Routes {
                     data.put("name", str(p, "name"));
                     data.put("image", str(p, "image"));
                     data.put("num", p.get("num").getAsInt());
-                    data.put("sales_price", str(p, "sales_price"));
+                    data.put("sales_price", str(p, "price"));
                     data.put("used_time", str(log, "created_at"));
                     data.put("used_num", log.get("num").getAsInt());
                     data.put("realname", m == null ? "" : str(m, "realname"));

@@ -766,6 +766,7 @@ public class PublicGoodActivity extends BaseActivity {
                         dismissProgressDialog();
                         if (bean.getCode() == NetWorkLink.SUCCESS_CODE) {
                             showSuccessToast(bean.getMessage());
+                            EventBusUtil.postMsg("fresh list good");
                             finish();
                         } else if (bean.getCode() == NetWorkLink.NOTOKEN) {
                             DialogUtils.showLoginDialog(PublicGoodActivity.this);

@@ -427,8 +427,8 @@ public class MarketRegistInfoActivity extends BaseActivity {
                 // matches the row index of the item just added.
                 for (int i = 0; i < data.getMarketing_content().size(); i++) {
                     MarketRegisterInfoBean.DataBean.MarketingContentBean marketingContentBean = data.getMarketing_content().get(i);
-                    list.add(new Bean(marketingContentBean.getSuit_balance(), true,
-                            marketingContentBean.getSend_balance(), true, marketingContentBean.getSend_integral(), marketingContentBean.getId()));
+                    list.add(new Bean(marketingContentBean.getSuit_balance(), marketingContentBean.getIs_send_balance() == 1,
+                            marketingContentBean.getSend_balance(), marketingContentBean.getIs_send_integral() == 1, marketingContentBean.getSend_integral(), marketingContentBean.getId()));
 
                     mWatcherList0.add(new MyTextWatcher0(i));//给editText加text改变监听器
                     mWatcherList1.add(new MyTextWatcher1(i));//给editText加text改变监听器

@@ -205,11 +205,19 @@ public class PublicGoodActivityTest {
 
     @Test
     public void publishingAndDeletingReloadTheItemsList() throws Exception {
+        GoodsFixtures.item(token, PHONE, "玫瑰精油开背", "168", 1);
         Activity host = Screens.host();
         GoodsManageActivity.launch(host);
         manage = started(host, GoodsManageActivity.class);
         RecyclerView list = manage.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() == 6);
+        await(() -> list.getAdapter().getItemCount() == 7);
+        click(row(list, 0));
+        PublicGoodActivity edit = started(manage, PublicGoodActivity.class);
+        await(() -> "玫瑰精油开背".equals(text(edit, R.id.et_name)));
+        type(edit, R.id.et_name, "玫瑰精油开背60分钟");
+        click(edit.findViewById(R.id.btn_one));
+        await(() -> "玫瑰精油开背60分钟".equals(((TextView) row(list, 0).findViewById(R.id.tvName)).getText().toString()));
+
         PublicGoodActivity a = open(0, 0);
         type(a, R.id.et_name, "修眉");
         pickCategory(a, 0);
@@ -220,13 +228,13 @@ public class PublicGoodActivityTest {
         pickPictures(a, a.findViewById(R.id.img_add_thumb), 1);
         await(() -> a.titleImageUrl != null);
         click(a.findViewById(R.id.btn_keep));
-        await(() -> list.getAdapter().getItemCount() == 7);
+        await(() -> list.getAdapter().getItemCount() == 8);
 
         click(row(list, 0));
         PublicGoodActivity b = started(manage, PublicGoodActivity.class);
         await(() -> "修眉".equals(text(b, R.id.et_name)));
         click(b.findViewById(R.id.btn_one));
-        await(() -> list.getAdapter().getItemCount() == 6);
+        await(() -> list.getAdapter().getItemCount() == 7);
     }
 
     @Test

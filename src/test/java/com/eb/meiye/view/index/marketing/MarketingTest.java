@@ -128,8 +128,21 @@ public class MarketingTest {
         click(row(rv, 0).findViewById(R.id.check_price));
         click(a.findViewById(R.id.btn_keep));
         await(a::isFinishing);
-        JsonObject tier = info(list(2).get(0).getAsJsonObject().get("id").getAsInt())
-                .getAsJsonArray("marketing_content").get(0).getAsJsonObject();
+        int id = list(2).get(0).getAsJsonObject().get("id").getAsInt();
+        JsonObject tier = info(id).getAsJsonArray("marketing_content").get(0).getAsJsonObject();
+        assertEquals(1, tier.get("is_send_balance").getAsInt());
+        assertEquals(0, tier.get("is_send_integral").getAsInt());
+
+        // reopened and saved unchanged, the tier keeps its own ticks
+        RecyclerView shown = list.findViewById(R.id.recyclerView);
+        await(() -> shown.getAdapter().getItemCount() == 1 && row(shown, 0).findViewById(R.id.tvName) != null);
+        click(row(shown, 0));
+        MarketRegistInfoActivity b = started(list, MarketRegistInfoActivity.class);
+        RecyclerView tiers = b.findViewById(R.id.recyclerView);
+        await(() -> tiers.getAdapter().getItemCount() == 1);
+        click(b.findViewById(R.id.btn_save));
+        await(b::isFinishing);
+        tier = info(id).getAsJsonArray("marketing_content").get(0).getAsJsonObject();
         assertEquals(1, tier.get("is_send_balance").getAsInt());
         assertEquals(0, tier.get("is_send_integral").getAsInt());
     }

@@ -165,6 +165,7 @@ public class PackagesTest {
         ConsumpOrderActivity record = started(host, ConsumpOrderActivity.class);
         RecyclerView facts = record.findViewById(R.id.recyclerView);
         await(() -> rows(facts) == 4);
+        assertEquals("¥300.00", text(record.getWindow().getDecorView(), R.id.tvPrice));
         assertEquals("张三", rowText(facts, 2, R.id.tv1));
         assertEquals("王芳", rowText(facts, 3, R.id.tv1));
     }
