@@ -65,7 +65,8 @@ public class AfterSaleTest {
         assertEquals("商家审核中", text(rows.get(1), R.id.tvStatus));
         Screens.click(rows.get(0).findViewById(R.id.tvConfirm));
         detail = Screens.started(list, AfterSaleDetailActivity.class);
-        Screens.await(() -> "提交".equals(((android.widget.TextView) detail.findViewById(R.id.tvSubmit)).getText().toString()));
+        // the layout already reads 提交; the return address comes with the request's detail
+        Screens.await(() -> "收货人   王供应".equals(((OptingView) detail.findViewById(R.id.opName)).getLeftText()));
     }
 
     @After
