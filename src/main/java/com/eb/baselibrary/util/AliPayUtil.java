@@ -88,7 +88,10 @@ public class AliPayUtil {
             msg.obj = result;
             // The result is posted before the logging loop, so callbacks may run before the keys
             // are logged.
-            handler.sendMessage(msg);
+            Handler h = handler;
+            if (h != null) {
+                h.sendMessage(msg);
+            }
 
             for (String key : result.keySet()) {
                 System.out.println( key + ":" + result.get(key) );
