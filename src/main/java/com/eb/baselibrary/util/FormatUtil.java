@@ -81,7 +81,7 @@ public class FormatUtil {
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
         // Spannable.SPAN_INCLUSIVE_INCLUSIVE：首尾都包括
         textSpan.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        textSpan.setSpan(colorSpan, start2, end2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        textSpan.setSpan(new ForegroundColorSpan(color), start2, end2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return textSpan;
     }
 }
