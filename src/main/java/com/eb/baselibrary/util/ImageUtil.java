@@ -22,7 +22,7 @@ public class ImageUtil {
     public static String baseUrl = "";
 
     /**
-     * The animator repeats forever and is cancelled only in onResourceReady.
+     * The animator repeats forever and is cancelled in onResourceReady or onLoadFailed.
      */
     public static void setImage(Context context, String url, ImageView img){
         // 循环改变ImageLevel，驱动占位图的加载动画，图片加载完成后停止
@@ -45,6 +45,7 @@ public class ImageUtil {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        anim.cancel();
                         Log.d("ContentValues", "onException: ");
                         // Returning false lets Glide still show the error drawable.
                         return false;
