@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseActivity extends BaseToastActivity {
 
     /**
-     * Holds the most recently created BaseActivity. It is only assigned in onCreate and is not
-     * cleared in onDestroy, so it can point at a finished activity.
+     * Holds the most recently created BaseActivity. It is assigned in onCreate and cleared in
+     * onDestroy when it still points at the destroyed activity.
      */
     private static BaseActivity instance;
     public ProgressBar loadingProgressBar;
@@ -339,6 +339,9 @@ public abstract class BaseActivity extends BaseToastActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (bind != null) {
             bind.unbind();
         }
