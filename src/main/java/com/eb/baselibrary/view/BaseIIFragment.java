@@ -19,6 +19,7 @@ import com.eb.baselibrary.util.NetWorkUtil;
 import com.eb.baselibrary.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Simple base fragment. It binds, registers with EventBus and calls initData on every view
@@ -43,7 +44,11 @@ public class BaseIIFragment extends Fragment {
         // Unlike BaseFragment the view is not cached, so each recreation runs initData again.
         View view = inflater.inflate(setLayoutId(), container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            // No subscriber methods in this subclass; nothing to register.
+        }
         initData();
         return view;
     }
@@ -78,7 +83,8 @@ public class BaseIIFragment extends Fragment {
     }
 
     public void dismissProgressDialog() {
-        if (isActivityFinish()) return;
+        if (getActivity() == null) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getActivity().isDestroyed()) return;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
