@@ -224,6 +224,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     }
 
     private void startLocation() {
+        if (null != mlocationClient) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(this);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         //设置定位监听
