@@ -2,7 +2,9 @@ package com.eb.meiye.view.index.goods;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -313,6 +315,10 @@ public class GoodsManageActivity extends BaseActivity {
                     holder.setText(R.id.tv_publisherDup, data.getPublisherDup());
                 }
                 TextView tv_status = holder.getView(R.id.tv_status);
+                if (tv_status.getTag() == null) {
+                    tv_status.setTag(new Object[]{tv_status.getTextColors(), tv_status.getBackground()});
+                }
+                Object[] statusDefaults = (Object[]) tv_status.getTag();
                 // Only statuses 4 and 5 get their own badge colours. The badge text always comes
                 // from getStatusDup.
                 switch (data.getStatus()) {
@@ -324,6 +330,10 @@ public class GoodsManageActivity extends BaseActivity {
                         tv_status.setTextColor(Color.parseColor("#ffffff"));
                         tv_status.setBackgroundResource(R.drawable.bg_radio10_red);
 
+                        break;
+                    default:
+                        tv_status.setTextColor((ColorStateList) statusDefaults[0]);
+                        tv_status.setBackground((Drawable) statusDefaults[1]);
                         break;
                 }
                 holder.setText(R.id.tv_status, data.getStatusDup());
@@ -475,6 +485,7 @@ public class GoodsManageActivity extends BaseActivity {
                     rlFilter.setVisibility(View.VISIBLE);
                     layoutBottom.setVisibility(View.GONE);
                 }
+                isFilter = !isFilter;
                 break;
             case R.id.sv:
                 finish();
@@ -484,12 +495,14 @@ public class GoodsManageActivity extends BaseActivity {
                 // they were, and no reload happens.
                 isType = "";
                 isSettinged = "";
+                isFilter = false;
                 rlFilter.setVisibility(View.GONE);
                 layoutBottom.setVisibility(View.VISIBLE);
                 break;
             case R.id.tvConfirm:
                 isType = "";
                 isSettinged = "";
+                isFilter = false;
                 rlFilter.setVisibility(View.GONE);
                 layoutBottom.setVisibility(View.VISIBLE);
                 // The checked options are turned into request values. In group 0 the value is j +
