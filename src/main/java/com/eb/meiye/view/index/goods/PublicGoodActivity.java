@@ -528,7 +528,7 @@ public class PublicGoodActivity extends BaseActivity {
                     imgdeailUrl = imgdeailUrl.substring(0, imgdeailUrl.length() - 1);
                     showProgressDialog();
                     // This request goes through RxHttp directly. Success is checked against the
-                    // literal code 200, and a failure only closes the progress dialog.
+                    // literal code 200, and a failure closes the progress dialog and shows an error.
                     RxHttp.postForm("/app/v1/mall/goods/add")
                             .add(RequestParamUtils.publicGood(sortId, etName.getText().toString(),
                                     tvPaixu.getText().toString(),
@@ -559,6 +559,7 @@ public class PublicGoodActivity extends BaseActivity {
                                 @Override
                                 public void onError(ErrorInfo error) throws Exception {
                                     dismissProgressDialog();
+                                    showErrorToast("网络异常");
                                 }
                             });
                 }
@@ -740,9 +741,12 @@ public class PublicGoodActivity extends BaseActivity {
         // intent. The screen closes only on a success code.
         showProgressDialog();
         String strPath = "";
-        // This joins paths the same way as the add path, including the add tile's empty first
-        // entry, but keeps the trailing comma. The add tile, a and b give ",a,b,".
+        // Unlike the add path, this skips empty entries such as the add tile's and keeps the
+        // trailing comma. The add tile, a and b give "a,b,".
         for (ImageBean bean : imageBeanList) {
+            if (TextUtils.isEmpty(bean.getImgPath())) {
+                continue;
+            }
             strPath += bean.getImgPath() + ",";
         }
         NetWorkModel.getInstance().postForm(this,
@@ -949,16 +953,24 @@ public class PublicGoodActivity extends BaseActivity {
                 case 3:
                     List<LocalMedia> selectList1 = PictureSelector.obtainMultipleResult(data);
                     // The detail pick is kept so that selectImg opens the next detail picker with
-                    // it preselected.
+                    // it preselected. Only images not in the previous pick are uploaded.
+                    List<String> oldPaths = new ArrayList<>();
+                    for (LocalMedia old : localMediaArrayLists) {
+                        oldPaths.add(old.getPath());
+                    }
                     localMediaArrayLists.clear();
                     imgPaths.clear();
                     for (LocalMedia localMedia : selectList1) {
                         if (localMedia.isCompressed()) {
-                            imgPaths.add(new File(localMedia.getCompressPath()));
+                            if (!oldPaths.contains(localMedia.getPath())) {
+                                imgPaths.add(new File(localMedia.getCompressPath()));
+                            }
                             localMediaArrayLists.add(localMedia);
                         }
                     }
-                    uploadImg(imgPaths, requestCode);
+                    if (!imgPaths.isEmpty()) {
+                        uploadImg(imgPaths, requestCode);
+                    }
                     break;
             }
         }
