@@ -550,6 +550,7 @@ public class MarketRegistInfoActivity extends BaseActivity {
                         etDownPrice.removeTextChangedListener(mWatcherList0.get(i));
                     }
                     etDownPrice.addTextChangedListener(mWatcherList0.get(position));
+                    boolean bound = valueMap0.containsKey(position);
                     etDownPrice.setText((String) valueMap0.get(position));
 
                     for (int j = 0; j < mWatcherList1.size(); j++) {
@@ -564,10 +565,10 @@ public class MarketRegistInfoActivity extends BaseActivity {
                     etIntegral.addTextChangedListener(mWatcherList2.get(position));
                     etIntegral.setText((String) valueMap2.get(position));
 
-                    // In edit mode the Bean's loaded strings replace what was restored from the
-                    // maps, and each setText fires this row's watcher, so the maps hold the server
-                    // values for submission.
-                    if (flag == 2) {
+                    // In edit mode, on a row's first bind, the Bean's loaded strings replace what
+                    // was restored from the maps, and each setText fires this row's watcher, so the
+                    // maps hold the server values for submission.
+                    if (flag == 2 && !bound) {
                         etDownPrice.setText(s.getStr0());
                         etPrice.setText(s.getStr1());
                         etIntegral.setText(s.getStr2());
@@ -592,6 +593,14 @@ public class MarketRegistInfoActivity extends BaseActivity {
                                 valueMap0.remove(position);
                                 valueMap1.remove(position);
                                 valueMap2.remove(position);
+                                for (int i = position; i < list.size(); i++) {
+                                    mWatcherList0.get(i).position = i;
+                                    mWatcherList1.get(i).position = i;
+                                    mWatcherList2.get(i).position = i;
+                                }
+                                shiftKeys(valueMap0, position, list.size());
+                                shiftKeys(valueMap1, position, list.size());
+                                shiftKeys(valueMap2, position, list.size());
                                 System.out.println(deleteId.toString());
                                 adapter.notifyDataSetChanged();
                                 showSuccessToast("删除成功");
@@ -612,6 +621,16 @@ public class MarketRegistInfoActivity extends BaseActivity {
     private String getTimes(Date date) {//可根据需要自行截取数据显示
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         return sdf.format(date);
+    }
+
+    private void shiftKeys(Map<Integer, Object> map, int from, int size) {
+        for (int i = from; i < size; i++) {
+            if (map.containsKey(i + 1)) {
+                map.put(i, map.remove(i + 1));
+            } else {
+                map.remove(i);
+            }
+        }
     }
 
     @OnClick({R.id.btn_delete, R.id.rlStart, R.id.rlEnd, R.id.btn_save, R.id.tvAdd, R.id.btn_keep})
