@@ -127,6 +127,11 @@ public class MarketRegisterActivity extends BaseActivity {
         // By this point the caller has already changed page; when offline no request is sent.
         if (!NetWorkUtil.isOnline(this)) {
             showNoNetWorkLayout();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         hideNoNetWorkLayout();
@@ -185,6 +190,9 @@ public class MarketRegisterActivity extends BaseActivity {
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 // The list is left unchanged on failure.
+                if (page > 1) {
+                    page--;
+                }
                 showErrorToast("网络异常");
 
             }
@@ -236,6 +244,8 @@ public class MarketRegisterActivity extends BaseActivity {
                     // Only the last row hides its divider line.
                     if (position == list.size() - 1) {
                         holder.setGone(R.id.line, true);
+                    } else {
+                        holder.setGone(R.id.line, false);
                     }
                     TextView tvStatus = holder.getView(R.id.tvStatus);
                     holder.setText(R.id.tvName, dataBean.getName());
