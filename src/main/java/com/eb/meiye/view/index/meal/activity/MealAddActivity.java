@@ -117,6 +117,8 @@ public class MealAddActivity extends BaseActivity {
 
     private String titleImageUrl;
 
+    private String statusText = "下架";
+
     /**
      * The is_pay argument is stored under the "is_push" extra, which initData reads to pick add or
      * view mode.
@@ -224,9 +226,9 @@ public class MealAddActivity extends BaseActivity {
                     showTipToast("请输入次数");
                 } else if (TextUtils.isEmpty(etStock.getText().toString())) {
                     showTipToast("请输入库存数量");
-                } else if (imageBeanList.size() == 0) {
+                } else if (imageBeanList.size() <= 1) {
                     showTipToast("上传商品图片");
-                } else if (imageDetailList.size() == 0) {
+                } else if (imageDetailList.size() <= 1) {
                     showTipToast("上传详情图片");
                 } else
                     submit("app/v2/service/package/add");
@@ -237,6 +239,7 @@ public class MealAddActivity extends BaseActivity {
                 // submit and setData, so a label change must be made in all of them together.
                 if (btnLeft.getText().toString().equals("编辑")) {
                     is_edit = true;
+                    statusText = btnRight.getText().toString();
                     btnLeft.setText("删除");
                     btnRight.setText("保存");
                     setRightText("");
@@ -393,16 +396,16 @@ public class MealAddActivity extends BaseActivity {
      * 提交数据
      */
     private void submit(String url) {
-        // Every entry of the list is joined with commas and no trailing comma, and that includes
-        // the add tile at index 0. Entries "a.png" and "b.png" give "a.png,b.png".
+        // Every entry after the add tile at index 0 is joined with commas and no trailing comma.
+        // Entries "a.png" and "b.png" give "a.png,b.png".
         StringBuffer bufferGoods = new StringBuffer();
-        for (int i = 0; i < imageBeanList.size(); i++) {
+        for (int i = 1; i < imageBeanList.size(); i++) {
             bufferGoods.append(imageBeanList.get(i).getImgPath());
             if (i != imageBeanList.size() - 1)
                 bufferGoods.append(",");
         }
         StringBuffer bufferDetail = new StringBuffer();
-        for (int i = 0; i < imageDetailList.size(); i++) {
+        for (int i = 1; i < imageDetailList.size(); i++) {
             bufferDetail.append(imageDetailList.get(i).getImgPath());
             if (i != imageDetailList.size() - 1)
                 bufferDetail.append(",");
@@ -434,7 +437,7 @@ public class MealAddActivity extends BaseActivity {
                     } else if (is_edit && btnRight.getText().toString().equals("保存")) {
                         is_edit = false;
                         btnLeft.setText("编辑");
-                        btnRight.setText("下架");
+                        btnRight.setText(statusText);
                         setRightText("购买人员");
                         showSuccessToast(bean.getMessage());
                         EventBusUtil.postMsg("fresh meal setting list");
@@ -751,6 +754,13 @@ public class MealAddActivity extends BaseActivity {
         rvDetail.setAdapter(detailAdapter);
     }
 
+    private boolean hasPath(List<LocalMedia> medias, String path) {
+        for (LocalMedia m : medias) {
+            if (TextUtils.equals(m.getPath(), path)) return true;
+        }
+        return false;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -775,27 +785,33 @@ public class MealAddActivity extends BaseActivity {
                     break;
                 case 3:
                     List<LocalMedia> list1 = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> oldGoods = new ArrayList<>(localMediaArrayLists);
                     localMediaArrayLists.clear();
                     imgPaths.clear();
                     for (LocalMedia media : list1) {
                         if (media.isCompressed()) {
-                            imgPaths.add(new File(media.getCompressPath()));
+                            if (!hasPath(oldGoods, media.getPath()))
+                                imgPaths.add(new File(media.getCompressPath()));
                             localMediaArrayLists.add(media);
                         }
                     }
-                    uploadImg(imgPaths, 3);
+                    if (!imgPaths.isEmpty())
+                        uploadImg(imgPaths, 3);
                     break;
                 case 4:
                     List<LocalMedia> list2 = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> oldDetails = new ArrayList<>(detailArrayLists);
                     detailArrayLists.clear();
                     detailPaths.clear();
                     for (LocalMedia media : list2) {
                         if (media.isCompressed()) {
-                            detailPaths.add(new File(media.getCompressPath()));
+                            if (!hasPath(oldDetails, media.getPath()))
+                                detailPaths.add(new File(media.getCompressPath()));
                             detailArrayLists.add(media);
                         }
                     }
-                    uploadImg(detailPaths, 4);
+                    if (!detailPaths.isEmpty())
+                        uploadImg(detailPaths, 4);
                     break;
             }
         }
