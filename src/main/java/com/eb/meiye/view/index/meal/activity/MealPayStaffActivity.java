@@ -150,6 +150,8 @@ public class MealPayStaffActivity extends BaseActivity {
 
                     @Override
                     public void NoNetWork() {
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                         showErrorToast("请检查网络是否连接");
                     }
                 });
@@ -172,7 +174,8 @@ public class MealPayStaffActivity extends BaseActivity {
                         }
                         List<String> names = new ArrayList<>();
                         for (StaffListBean.DataBeanX.DataBean s : staff) {
-                            names.add(s.getName());
+                            String name = s.getName();
+                            names.add(names.contains(name) ? name + "（" + s.getId() + "）" : name);
                         }
                         DialogUtils.showRecyclerViewDialog(names, MealPayStaffActivity.this, new DialogUtils.onItemClick() {
                             @Override
