@@ -461,6 +461,9 @@ public class MealSettingActivity extends BaseActivity {
             public void onFail(ErrorInfo info) {
                 dismissProgressDialog();
                 showErrorToast(info.getErrorMsg());
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
@@ -469,6 +472,9 @@ public class MealSettingActivity extends BaseActivity {
             public void NoNetWork() {
                 dismissProgressDialog();
                 showErrorToast("请检查网络是否连接");
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
 
@@ -566,6 +572,8 @@ public class MealSettingActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 if (ClickUtil.isDoubleClick())
+                    return;
+                if (list.get(position) == null)
                     return;
                 //跳转套餐页面
                 MealAddActivity.launch(MealSettingActivity.this, list.get(position).getId(), false);
