@@ -278,9 +278,10 @@ public class EditMemberActivity extends BaseActivity {
                         }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
-                                // A failure only closes the dialog. No message is shown and the
-                                // screen stays open for another try.
+                                // A failure closes the dialog and shows a message. The screen
+                                // stays open for another try.
                                 EditMemberActivity.this.dismissProgressDialog();
+                                showErrorToast("网络异常");
                             }
                         });
 
