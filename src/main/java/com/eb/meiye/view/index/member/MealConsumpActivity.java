@@ -247,6 +247,7 @@ public class MealConsumpActivity extends BaseActivity {
                     public void onFail(ErrorInfo error) {
                         dismissProgressDialog();
                         showErrorToast(error.getErrorMsg());
+                        if (page > 1) page--;
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
                     }
@@ -255,6 +256,7 @@ public class MealConsumpActivity extends BaseActivity {
                     public void NoNetWork() {
                         dismissProgressDialog();
                         showErrorToast("请检查网络是否连接");
+                        if (page > 1) page--;
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
                     }
@@ -320,6 +322,9 @@ public class MealConsumpActivity extends BaseActivity {
                 }
                 // The click position is used directly as an index into list. It opens the detail
                 // screen for that package's id.
+                if (list.get(position) == null) {
+                    return;
+                }
                 ConsumpDetailActivity.launch(MealConsumpActivity.this,
                         list.get(position).getId());
             }
