@@ -140,6 +140,9 @@ public class MemberChargeActivity extends BaseActivity {
                         // stopped whichever one started it.
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
+                        if (memberListBean.getCode() != NetWorkLink.SUCCESS_CODE && page > 1) {
+                            page--;
+                        }
                         if (memberListBean.getCode() == NetWorkLink.SUCCESS_CODE) {
                             loadingData(memberListBean);
                         } else if (memberListBean.getCode() == NetWorkLink.NOTOKEN) {
@@ -156,6 +159,9 @@ public class MemberChargeActivity extends BaseActivity {
                         dismissProgressDialog();
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                         showErrorToast("网络异常");
                     }
                 });
