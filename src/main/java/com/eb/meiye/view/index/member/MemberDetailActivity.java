@@ -209,6 +209,9 @@ public class MemberDetailActivity extends BaseActivity {
                         } else {
                             showErrorToast(baseBean.getMessage());
                         }
+                        if (baseBean.getCode() != NetWorkLink.SUCCESS_CODE && page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -217,6 +220,9 @@ public class MemberDetailActivity extends BaseActivity {
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
                         showErrorToast("网络异常");
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
