@@ -269,6 +269,8 @@ public class MemberManageActivity extends BaseActivity {
                 // or neither. It is done on failure too, so a spinner never stays up.
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
+                if (data.getCode() != NetWorkLink.SUCCESS_CODE && page > 1)
+                    page--;
                 if (data.getCode() == NetWorkLink.SUCCESS_CODE) {
                     loadingData(data);
                 } else if (data.getCode() == NetWorkLink.NOTOKEN) {
@@ -285,6 +287,8 @@ public class MemberManageActivity extends BaseActivity {
                 dismissProgressDialog();
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
+                if (page > 1)
+                    page--;
                 showErrorToast("网络异常");
             }
         });
@@ -294,8 +298,10 @@ public class MemberManageActivity extends BaseActivity {
     public void handlerEventMessage(MessageEvent messageEvent) {
         // Reloads when another screen posts this event. The text must match the sender's message
         // exactly, because it is compared with equals().
-        if (messageEvent.getMessage().equals("fresh add member"))
+        if (messageEvent.getMessage().equals("fresh add member")) {
+            page = 1;
             requestMemberList();
+        }
     }
 
     private void loadingData(MemberListBean bean) {
