@@ -198,6 +198,12 @@ public class RecommendChargeActivity extends BaseActivity {
                 holder.setImageViewByGlide(R.id.ivCover, item.getImg(), R.drawable.img_defaulthead);
                 System.out.println("头像: " + item.getImg());
                 holder.setText(R.id.tvName, item.getStaffsName());
+                // A recycled holder still carries its old watcher. It is removed before setText so
+                // the new text is not written into the row this view showed before, and so
+                // watchers do not pile up.
+                if (editText.getTag(R.id.et_share_pct) instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_share_pct));
+                }
                 holder.setText(R.id.et_share_pct, item.getShare_pct());
                 holder.setText(R.id.et_push_money, item.getPush_money());
                 holder.getView(R.id.ivClose).setOnClickListener(new OnMultiClickListener() {
@@ -210,12 +216,6 @@ public class RecommendChargeActivity extends BaseActivity {
                     }
                 });
 
-                // A recycled holder still carries its old watcher. It is removed before setText so
-                // the new text is not written into the row this view showed before, and so
-                // watchers do not pile up.
-                if (editText.getTag(R.id.et_share_pct) instanceof TextWatcher) {
-                    editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_share_pct));
-                }
                 editText.setText(item.getShare_pct());
 
                 TextWatcher watcher = new TextWatcher() {
@@ -232,7 +232,13 @@ public class RecommendChargeActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
                         // An empty field counts as 0 percent. Example: with push_money "90",
                         // typing 25 gives 90 * 0.25 = "22.5".
-                        mPushMoney.setText(getPct(Double.parseDouble("".equals(s.toString()) ? "0.00" : s.toString())));
+                        double pct;
+                        try {
+                            pct = Double.parseDouble("".equals(s.toString()) ? "0.00" : s.toString());
+                        } catch (NumberFormatException e) {
+                            pct = 0;
+                        }
+                        mPushMoney.setText(getPct(pct));
                         // Edits are stored back by bind-time position, so a later rebind or keep()
                         // sees the typed values.
                         listCommission.get(position).setShare_pct(s.toString());
@@ -305,7 +311,9 @@ public class RecommendChargeActivity extends BaseActivity {
                 if (bean.getCode() == NetWorkLink.SUCCESS_CODE) {
                     // Runs before any recalculation, since it stores the push_money that getPct
                     // reads.
-                    setList(bean.getData());
+                    if (bean.getData() != null) {
+                        setList(bean.getData());
+                    }
                     if (bean.getData() != null && bean.getData().getStaffs_push_money_info().size() > 0) {
 
                         for (int i = 0; i < listEmployee.size(); i++) {
