@@ -55,7 +55,7 @@ public class ScanFragment extends BaseFragment {
             if (ScreenUtil.getNavigationBarHeight(getActivity()) > 0) {
                 view_nav_bar.setVisibility(View.VISIBLE);
                 int navBarHeight = ScreenUtil.getVirtualBarHeigh(getActivity());
-                view_nav_bar.setLayoutParams( new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DisplayUtil.px2dip(getActivity(), navBarHeight)));
+                view_nav_bar.setLayoutParams( new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, navBarHeight));
             } else {
                 view_nav_bar.setVisibility(View.GONE);
             }
