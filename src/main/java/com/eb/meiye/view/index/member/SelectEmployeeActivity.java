@@ -198,6 +198,9 @@ public class SelectEmployeeActivity extends BaseActivity {
                     }
                 }, (OnError) error -> {
                     dismissProgressDialog();
+                    if (page > 1) {
+                        page--;
+                    }
                 });
     }
 
