@@ -109,6 +109,9 @@ public class SelectReferrerActivity extends BaseActivity {
                     }
                 }, (OnError) error -> {
                     dismissProgressDialog();
+                    if (page > 1) {
+                        page--;
+                    }
                 });
     }
 
