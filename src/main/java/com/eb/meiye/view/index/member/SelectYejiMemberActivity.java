@@ -319,6 +319,13 @@ public class SelectYejiMemberActivity extends BaseActivity {
                 TextView tvSrc = (TextView) holder.getView(R.id.et_push_money);
                 holder.setImageViewByGlide(R.id.ivCover,item.getImg(),R.drawable.img_defaulthead);
                 holder.setText(R.id.tvName,item.getStaffsName());
+                //动态监听editText的变化，解决数据错位问题
+                if (editText.getTag(R.id.et_share_pct) instanceof TextWatcher) {
+                    // A recycled row still carries the watcher of the item it showed before. That
+                    // watcher is removed before setText, so setting this row's text does not write
+                    // into the old item.
+                    editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_share_pct));
+                }
                 holder.setText(R.id.et_share_pct, item.getShare_pct());
                 holder.setText(R.id.et_push_money,item.getPush_money());
                 holder.getView(R.id.ivClose).setOnClickListener(new OnMultiClickListener() {
@@ -329,13 +336,6 @@ public class SelectYejiMemberActivity extends BaseActivity {
                         freshAdapter();
                     }
                 });
-                //动态监听editText的变化，解决数据错位问题
-                if (editText.getTag(R.id.et_share_pct) instanceof TextWatcher) {
-                    // A recycled row still carries the watcher of the item it showed before. That
-                    // watcher is removed before setText, so setting this row's text does not write
-                    // into the old item.
-                    editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_share_pct));
-                }
                 editText.setText(item.getShare_pct());
                 TextWatcher textWatcher = new TextWatcher() {
                     @Override
@@ -350,8 +350,15 @@ public class SelectYejiMemberActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
                         // Empty input counts as 0, which gives an amount of 0. Otherwise the
                         // amount is that percentage of push_money: 25 of a total of 80 gives 20.
-                        tvSrc.setText(getPct(Double.parseDouble(
-                                ("").equals(s.toString()) ? "0.00" : s.toString())));
+                        // Partial input such as "." also counts as 0 until it is a complete number.
+                        double pct = 0;
+                        try {
+                            pct = Double.parseDouble(
+                                    ("").equals(s.toString()) ? "0.00" : s.toString());
+                        } catch (NumberFormatException e) {
+                            pct = 0;
+                        }
+                        tvSrc.setText(getPct(pct));
                         // Edits are written back to the item so that keep submits them and a later
                         // rebind shows them.
                         listCommission.get(position).setShare_pct(s.toString());
