@@ -60,8 +60,8 @@ public class StoredChargeActivity extends BaseActivity {
     @BindView(R.id.tvMakeCollections)
     TextView tvMakeCollections;
     /**
-     * Last successful quote. It is null until the first quote arrives, and the staff and pay
-     * actions refuse to run without it.
+     * Quote for the amount in the field. It is null until that quote arrives, and the staff and
+     * pay actions refuse to run without it.
      */
     StoreChargeListBean storeChargeListBean;
     /**
@@ -101,6 +101,7 @@ public class StoredChargeActivity extends BaseActivity {
             // once.
             @Override
             public void afterTextChanged(Editable s) {
+                storeChargeListBean = null;
                 if (delayRun != null) {
                     //每次editText有变化的时候则移除上次发出的延迟线程
                     handler.removeCallbacks(delayRun);
@@ -127,7 +128,7 @@ public class StoredChargeActivity extends BaseActivity {
 
     /**
      * Fetches the quote for an amount. Code 200 loads it, 401 opens the login dialog, and other
-     * codes show the server message. A network error only closes the progress dialog.
+     * codes show the server message. A network error drops the quote and shows a message.
      */
     private void requestData(String price) {
         showProgressDialog();
@@ -143,7 +144,9 @@ public class StoredChargeActivity extends BaseActivity {
                     // full bean only on success.
                     if (baseBean.getCode() == 200) {
                         StoreChargeListBean bean = gson.fromJson(response, StoreChargeListBean.class);
-                        loadingData(bean);
+                        if (price.equals(etChargePrice.getText().toString())) {
+                            loadingData(bean);
+                        }
                     } else if (baseBean.getCode() == 401) {
                         DialogUtils.showLoginDialog(StoredChargeActivity.this);
                     } else {
@@ -151,6 +154,8 @@ public class StoredChargeActivity extends BaseActivity {
                     }
                 }, (OnError) error -> {
                     dismissProgressDialog();
+                    storeChargeListBean = null;
+                    showErrorToast("网络异常");
                 });
 
     }
@@ -245,7 +250,9 @@ public class StoredChargeActivity extends BaseActivity {
                                         .append("元")
                                         .append(",");
                             }
-                            tvStaff.setText(name.toString().substring(0, name.toString().length() - 1));
+                            if (name.length() > 0) {
+                                tvStaff.setText(name.toString().substring(0, name.toString().length() - 1));
+                            }
                         }
                     } else if (baseBean.getCode() == 401) {
                         DialogUtils.showLoginDialog(StoredChargeActivity.this);
