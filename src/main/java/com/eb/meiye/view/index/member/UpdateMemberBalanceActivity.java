@@ -180,8 +180,12 @@ public class UpdateMemberBalanceActivity extends BaseActivity {
                         }
                     } else {
                         if (!isOper(s.toString().charAt(s.toString().length()-1))){//判断最后一位是否为+ - .
-                            double number = Double.parseDouble(s.toString());
-                            after = getPrice(Double.parseDouble(getIntent().getStringExtra("balance")), number, true);
+                            try {
+                                double number = Double.parseDouble(s.toString());
+                                after = getPrice(Double.parseDouble(getIntent().getStringExtra("balance")), number, true);
+                            } catch (NumberFormatException e) {
+                                after = 0;
+                            }
                         }else {
                             after = 0;
                         }
@@ -251,6 +255,7 @@ public class UpdateMemberBalanceActivity extends BaseActivity {
                 }
             } else {
                 showTipToast("调整金额格式不正确");
+                return;
             }
             requestData();
         } else {
