@@ -236,6 +236,10 @@ public class UpdateMemberChargeActivity extends BaseActivity {
         }
 
       }
+      if (TextUtils.isEmpty(num)) {
+        showTipToast("调整积分格式不正确");
+        return;
+      }
       requestData();
     } else {
       showTipToast("调整积分不能为空");
