@@ -115,6 +115,7 @@ public class ConsumpDetailFragment extends BaseFragment {
                 // in flight.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (bean.getCode() != 200 && page > 1) page--;
                 if (bean.getCode() == 200) {
                     // Page 1 replaces the contents, including the loading placeholder.
                     if (page == 1) {
@@ -143,6 +144,7 @@ public class ConsumpDetailFragment extends BaseFragment {
             public void onFail(ErrorInfo data) {
                 dismissProgressDialog();
                 showErrorToast(data.getErrorMsg());
+                if (page > 1) page--;
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
@@ -151,6 +153,7 @@ public class ConsumpDetailFragment extends BaseFragment {
             public void NoNetWork() {
                 dismissProgressDialog();
                 showErrorToast("请检查网络是否连接");
+                if (page > 1) page--;
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
@@ -255,6 +258,7 @@ public class ConsumpDetailFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 if (ClickUtil.isDoubleClick()) return;
+                if (list.get(position) == null) return;
                 switch (type) {
                     case 1:
                         // Type 1 opens the order by its order id, while type 2 opens it by the
