@@ -240,6 +240,11 @@ public class PackageConsumpActivity extends BaseActivity {
                 TextView textView = (TextView) holder.getView(R.id.et_push_money);
                 holder.setImageViewByGlide(R.id.ivCover, item.getImg(), R.drawable.img_defaulthead);
                 holder.setText(R.id.tvName, item.getStaffsName());
+                // Recycled rows keep the watcher from their previous binding. It is removed before
+                // setText so that the new text does not write into another row's Item.
+                if (editText.getTag(R.id.et_share_pct) instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_share_pct));
+                }
                 holder.setText(R.id.et_share_pct, item.getShare_pct());
                 holder.setText(R.id.et_push_money, item.getPush_money());
                 holder.getView(R.id.ivClose).setOnClickListener(new OnMultiClickListener() {
@@ -249,11 +254,6 @@ public class PackageConsumpActivity extends BaseActivity {
                         freshAdapter();
                     }
                 });
-                // Recycled rows keep the watcher from their previous binding. It is removed before
-                // setText so that the new text does not write into another row's Item.
-                if (editText.getTag(R.id.et_share_pct) instanceof TextWatcher) {
-                    editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_share_pct));
-                }
                 // The text is set before the new watcher is attached, so filling in the stored
                 // value does not trigger a recalculation.
                 editText.setText(item.getShare_pct());
@@ -270,11 +270,17 @@ public class PackageConsumpActivity extends BaseActivity {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        // Empty input counts as 0, so clearing the field gives a commission of
-                        // "0".
-                        textView.setText(getPct(Double.parseDouble("".equals(s.toString()) ? "0.00" : s.toString())));
-                        listCommission.get(position).setShare_pct(s.toString());
-                        listCommission.get(position).setPush_money(textView.getText().toString());
+                        // Empty or non-numeric input counts as 0, so clearing the field gives a
+                        // commission of "0".
+                        double pct;
+                        try {
+                            pct = Double.parseDouble("".equals(s.toString()) ? "0.00" : s.toString());
+                        } catch (NumberFormatException e) {
+                            pct = 0;
+                        }
+                        textView.setText(getPct(pct));
+                        item.setShare_pct(s.toString());
+                        item.setPush_money(textView.getText().toString());
                     }
                 };
                 editText.addTextChangedListener(textWatcher);
@@ -381,7 +387,7 @@ public class PackageConsumpActivity extends BaseActivity {
                         ImageUtil.setImage(PackageConsumpActivity.this, bean.getData().getInfo().getImage(), ivCover, R.drawable.img_defaultimg);
                         XUtil.setText(tvCount, num + "");
                         // Prints rate without trailing zeros, so 10.0 shows as "10".
-                        BigDecimal bigDecimal = new BigDecimal(rate).stripTrailingZeros();
+                        BigDecimal bigDecimal = BigDecimal.valueOf(rate).stripTrailingZeros();
                         String min = bigDecimal.toPlainString();
                         // Per-use price is the sales price divided by the remaining uses (the 2 is
                         // passed as the scale), multiplied by the chosen count. For example, sales
@@ -406,7 +412,7 @@ public class PackageConsumpActivity extends BaseActivity {
                         XUtil.setText(tvPrice, "¥" + bean.getData().getInfo().getSales_price());
                         ImageUtil.setImage(PackageConsumpActivity.this, bean.getData().getInfo().getImage(), ivCover, R.drawable.img_defaultimg);
                         XUtil.setText(tvCount, bean.getData().getInfo().getBuy_num() + "件");
-                        BigDecimal bigDecimal = new BigDecimal(rate).stripTrailingZeros();
+                        BigDecimal bigDecimal = BigDecimal.valueOf(rate).stripTrailingZeros();
                         String min = bigDecimal.toPlainString();
                         // In purchase mode the amount is buy_num times the sales price. lastNum is
                         // not set here.
