@@ -268,6 +268,12 @@ public class EditGoodsActivity extends BaseActivity {
             public void convert(ViewHolder holder, GoodsBuyBean.Goods goods, int position) {
                 MyEditText et = holder.getView(R.id.et_share_pct);
                 TextView view = holder.getView(R.id.et_push_money);
+                // Rows are recycled, so the watcher left by an earlier item is removed first. It
+                // must go before any setText below, or that call would fire it and write this
+                // item's text into the earlier item's entry.
+                if (et.getTag(R.id.et_share_pct) instanceof TextWatcher) {
+                    et.removeTextChangedListener((TextWatcher) et.getTag(R.id.et_share_pct));
+                }
                 holder.setImageViewByGlide(R.id.ivCover, goods.getImage(), R.drawable.img_defaulthead);
                 holder.setText(R.id.tvName, goods.getName());
                 holder.setText(R.id.et_share_pct, goods.getShare_pct());
@@ -290,12 +296,6 @@ public class EditGoodsActivity extends BaseActivity {
                             }
                         }
                     }
-                }
-                // Rows are recycled, so the watcher left by an earlier item is removed first. It
-                // must go before setText below, or that call would fire it and write this item's
-                // text into the earlier item's entry.
-                if (et.getTag(R.id.et_share_pct) instanceof TextWatcher) {
-                    et.removeTextChangedListener((TextWatcher) et.getTag(R.id.et_share_pct));
                 }
                 et.setText(goods.getShare_pct());
                 TextWatcher mTextWatcher = new TextWatcher() {
@@ -392,6 +392,7 @@ public class EditGoodsActivity extends BaseActivity {
                         setGoodsBean(goodsBean.getData());
                         getStaff();
                     } else if (baseBean.getCode() == 401) {
+                        dismissProgressDialog();
                         DialogUtils.showLoginDialog(this);
                     } else {
                         dismissProgressDialog();
@@ -491,12 +492,19 @@ public class EditGoodsActivity extends BaseActivity {
     /**
      * Returns push_money × num / 100, cut down (not rounded) to at most two decimals, with
      * trailing zeros dropped. Example: push_money "10", num "33.33" gives 3.333, shown as "3.33";
-     * num "50" gives "5". Both strings must parse as doubles, or Double.parseDouble throws.
+     * num "50" gives "5". push_money must parse as a double, or Double.parseDouble throws; a num
+     * that does not parse counts as 0.
      */
     private String getPct(String num) {
         DecimalFormat df = new DecimalFormat("#.##");
         df.setRoundingMode(RoundingMode.DOWN);
-        return df.format((Double.parseDouble(push_money) * (Double.parseDouble(num) / 100)));
+        double pct;
+        try {
+            pct = Double.parseDouble(num);
+        } catch (NumberFormatException e) {
+            pct = 0;
+        }
+        return df.format((Double.parseDouble(push_money) * (pct / 100)));
     }
 
     private void setGoodsBean(TotalPushMoneyBean.DataBean goodsBean) {
