@@ -133,6 +133,8 @@ public class FastCheckoutActivity extends BaseActivity {
         smartRefreshLayout.setEnableLoadMore(false);
         opPrice.setRightText("¥" + price);
         tvBottomPrice.setText("¥" + price);
+        // The view binding sets no listener on ivDelete, so its tap is routed here.
+        ivDelete.setOnClickListener(this::ViewOnClick);
 
         // The default time carries seconds, while a date picked in pvTime replaces it with
         // yyyy-MM-dd only. Whichever text is shown is sent as the pay time.
@@ -199,6 +201,15 @@ public class FastCheckoutActivity extends BaseActivity {
             case R.id.op_employee:
                 // reserve_id is null until a settlement reply has supplied one.
                 FastSelectPreforEmployActivity.launch(this, reserve_id);
+                break;
+            case R.id.ivDelete:
+                shop_user_id = 0;
+                ivMember.setImageResource(R.drawable.sy_ksjz_hy);
+                XUtil.setGone(tvName, true);
+                XUtil.setGone(ivDelete, true);
+                tvPrice.setText(R.string.staff_choose_member);
+                tvPrice.setTextColor(Color.parseColor("#999999"));
+                loadData();
                 break;
         }
     }
@@ -454,7 +465,7 @@ public class FastCheckoutActivity extends BaseActivity {
                         stringBuilder.append("元");
                         stringBuilder.append(",");
                     }
-                    opEmployee.setRightText(stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1));
+                    opEmployee.setRightText(stringBuilder.length() > 0 ? stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1) : "");
                     // The settlement is requested again after staff are assigned.
                     loadData();
                 }
