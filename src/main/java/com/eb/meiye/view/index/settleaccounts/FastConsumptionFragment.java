@@ -101,7 +101,8 @@ public class FastConsumptionFragment extends BaseFragment {
                         mathNow += "0";
                     }
                 } else {
-                    if (!isNum(mathNow.charAt(mathNow.length() - 2)) && mathNow.charAt(mathNow.length() - 1) == '0')
+                    if (!isNum(mathNow.charAt(mathNow.length() - 2)) && mathNow.charAt(mathNow.length() - 2) != '.'
+                            && mathNow.charAt(mathNow.length() - 1) == '0')
                         mathNow = "" + mathNow;
                     else
                         mathNow += "0";
@@ -156,14 +157,15 @@ public class FastConsumptionFragment extends BaseFragment {
                 break;
             case R.id.tvPoint:
                 // With no number to attach to, the point becomes "0.", for example "5+" becomes
-                // "5+0.". After any other character, such as '.', nothing is added. equal() is not
+                // "5+0.". After any other character, such as '.', or when the current number already
+                // has a point, nothing is added. equal() is not
                 // called, so the shown result waits for the next digit.
                 if (mathNow.length() == 0) {
                     mathNow += "0.";
                 } else {
                     if (isOper(mathNow.charAt(mathNow.length() - 1))) {
                         mathNow += "0.";
-                    } else if (isNum(mathNow.charAt(mathNow.length() - 1))) {
+                    } else if (isNum(mathNow.charAt(mathNow.length() - 1)) && !lastNumberHasPoint()) {
                         mathNow += ".";
                     } else {
                         mathNow = "" + mathNow;
@@ -222,8 +224,8 @@ public class FastConsumptionFragment extends BaseFragment {
                 }
                 break;
             case R.id.tvSubmit:
-                // "0.00" is the text set on clear, so it means nothing has been entered.
-                if (tvResult.getText().toString().equals("0.00")) {
+                // A zero result, including the "0.00" set on clear, means no amount has been entered.
+                if (Double.parseDouble(tvResult.getText().toString()) == 0) {
                     showTipToast("请输入收款金额");
                     return;
                 }
@@ -290,6 +292,13 @@ public class FastConsumptionFragment extends BaseFragment {
             if (opers[i] == ch) break;
         }
         return i != opers.length;
+    }
+
+    private boolean lastNumberHasPoint() {
+        for (int i = mathNow.length() - 1; i >= 0 && !isOper(mathNow.charAt(i)); i--) {
+            if (mathNow.charAt(i) == '.') return true;
+        }
+        return false;
     }
 
     private boolean hasOper(String s) {
