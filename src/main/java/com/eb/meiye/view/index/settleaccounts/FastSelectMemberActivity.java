@@ -182,8 +182,10 @@ public class FastSelectMemberActivity extends BaseActivity {
                         }
                         hideLoadingLayout();
                     } else if (bean.getCode() == 401) {
+                        if (page > 1) page--;
                         DialogUtils.showLoginDialog(FastSelectMemberActivity.this);
                     } else {
+                        if (page > 1) page--;
                         showErrorToast(bean.getMessage());
                     }
 
@@ -192,6 +194,7 @@ public class FastSelectMemberActivity extends BaseActivity {
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                 }, throwable -> {
+                    if (page > 1) page--;
                     showErrorToast(throwable.getMessage());
                     // Stops the spinners on network or parse failure as well.
                     smartRefreshLayout.finishRefresh();
