@@ -200,6 +200,9 @@ public class FastSelectPreforEmployActivity extends BaseActivity {
 
                 holder.setImageViewByGlide(R.id.ivCover, item.getImg(), R.drawable.img_defaulthead);
                 holder.setText(R.id.tvName, item.getStaffsName());
+                if (etPct.getTag(R.id.et_share_pct) instanceof TextWatcher) {
+                    etPct.removeTextChangedListener((TextWatcher) etPct.getTag(R.id.et_share_pct));
+                }
                 holder.setText(R.id.et_share_pct, item.getShare_pct());
                 holder.setText(R.id.et_push_money, item.getPush_money());
 
@@ -234,9 +237,15 @@ public class FastSelectPreforEmployActivity extends BaseActivity {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        // An empty field counts as 0, so clearing the percentage shows the amount
-                        // for 0% instead of parsing "".
-                        etMoney.setText(getPct(Double.parseDouble(("".equals(s.toString()) ? "0.00" : s.toString()))));
+                        // An empty field, or one that is not yet a number, counts as 0, so the
+                        // amount for 0% is shown instead of parsing it.
+                        double pct;
+                        try {
+                            pct = Double.parseDouble(("".equals(s.toString()) ? "0.00" : s.toString()));
+                        } catch (NumberFormatException e) {
+                            pct = 0;
+                        }
+                        etMoney.setText(getPct(pct));
 
                         listCommission.get(position).setShare_pct(s.toString());
                         // The amount is read back from the view just set above, so the stored
