@@ -410,6 +410,9 @@ public class GoodsConsumptionFragment extends BaseFragment {
 
                         }, throwable -> {
                             dismissProgressDialog();
+                            if (page > 1) {
+                                page--;
+                            }
                             showErrorToast(throwable.getMessage());
                             smartRefreshLayout.finishLoadMore();
                             smartRefreshLayout.finishRefresh();
