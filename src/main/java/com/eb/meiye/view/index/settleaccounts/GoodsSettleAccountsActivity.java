@@ -298,7 +298,7 @@ public class GoodsSettleAccountsActivity extends BaseActivity {
                             // Otherwise the tap changes nothing.
                             if (MeiYeApplication.getInstance().getGoodList() != null) {
                                 List<GoodsBuyBean> goodList = MeiYeApplication.getInstance().getGoodList();
-                                for (int i = 0; i < goodList.size(); i++) {
+                                for (int i = goodList.size() - 1; i >= 0; i--) {
                                     if (bean.getId() == goodList.get(i).getId()) {
                                         MeiYeApplication.getInstance().getGoodList().remove(i);
                                     }
@@ -360,6 +360,7 @@ public class GoodsSettleAccountsActivity extends BaseActivity {
                             hideLoadingLayout();
                         }
                     } else if (baseBean.getCode() == 401) {
+                        dismissProgressDialog();
                         DialogUtils.showLoginDialog(GoodsSettleAccountsActivity.this);
                     } else {
                         dismissProgressDialog();
@@ -417,7 +418,7 @@ public class GoodsSettleAccountsActivity extends BaseActivity {
         opPayPrice.setRightText("¥ " + dataBean.getPay_price());
         tvPrice.setText("¥ " + dataBean.getPay_price());
         etRemark.setText(MeiYeApplication.getInstance().getRemark());
-        // The next two lines both set opDate, and the later one wins. The row ends up showing the
+        // opDate shows the saved sell date. Only when none is saved does it fall back to the
         // current time as "yyyy年MM月dd日 HH:mm:ss", and that text is what the buy request sends.
         opDate.setRightText(MeiYeApplication.getInstance().getSell_date());
         total_price = dataBean.getTotal_price();
@@ -427,7 +428,9 @@ public class GoodsSettleAccountsActivity extends BaseActivity {
         max_integral = dataBean.getMax_integral();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
         Date date = new Date(System.currentTimeMillis());
-        opDate.setRightText(sdf.format(date));
+        if (TextUtils.isEmpty(MeiYeApplication.getInstance().getSell_date())) {
+            opDate.setRightText(sdf.format(date));
+        }
     }
 
     @OnClick({R.id.rlMember, R.id.tvSubmit, R.id.tvHangingList, R.id.llAdd})
