@@ -156,8 +156,10 @@ public class PendingOrderActivity extends BaseActivity {
                             hideLoadingLayout();
 
                         }else if (baseBean.getCode() == 401) {
+                            if (page > 1) page--;
                             DialogUtils.showLoginDialog(PendingOrderActivity.this);
                         } else {
+                            if (page > 1) page--;
                             showErrorToast(baseBean.getMessage());
                         }
 
@@ -169,6 +171,7 @@ public class PendingOrderActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (page > 1) page--;
                         showErrorToast(throwable.getMessage());
 
                         smartRefreshLayout.finishRefresh();
