@@ -85,6 +85,7 @@ public class GoodsConsumptionFragmentII extends BaseFragment {
         // field.
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         initRecyclerview();
+        setPrice();
 
         //搜索商品
         initSearch();
@@ -157,6 +158,9 @@ public class GoodsConsumptionFragmentII extends BaseFragment {
             @Override
             public void onFail(ErrorInfo error) {
                 dismissProgressDialog();
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 showErrorToast("网络异常");
