@@ -197,9 +197,11 @@ public class StaffManageActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-                        // On failure the only step is closing the dialog. The list and page are
-                        // left as they are.
+                        // On failure the dialog is closed and a failed later page is stepped back,
+                        // so it is requested again next time. The list is left as it is.
                         dismissProgressDialog();
+                        if (page > 1)
+                            page--;
                     }
                 });
     }
@@ -219,7 +221,8 @@ public class StaffManageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Refetches every time the screen becomes visible again, using the current page value.
+        // Refetches from the first page every time the screen becomes visible again.
+        page = 1;
         requestStaffList();
     }
 
