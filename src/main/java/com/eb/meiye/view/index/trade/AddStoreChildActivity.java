@@ -226,6 +226,8 @@ public class AddStoreChildActivity extends BaseActivity {
                                     if (baseBean.getCode() == 200) {
                                         showSuccessToast(baseBean.getMessage());
                                         finish();
+                                    }else if (baseBean.getCode() == 401) {
+                                        DialogUtils.showLoginDialog(AddStoreChildActivity.this);
                                     }else {
                                         showErrorToast(baseBean.getMessage());
                                     }
