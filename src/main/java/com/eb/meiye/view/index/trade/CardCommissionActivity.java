@@ -114,6 +114,7 @@ public class CardCommissionActivity extends BaseActivity {
                             smartRefreshLayout.finishRefresh();
                             hideLoadingLayout();
                         } else if(baseBean.getCode() == 401){
+                            smartRefreshLayout.finishRefresh();
                             DialogUtils.showLoginDialog(CardCommissionActivity.this);
                         }else{
                             smartRefreshLayout.finishRefresh();
@@ -308,7 +309,14 @@ public class CardCommissionActivity extends BaseActivity {
                                 showTipToast("请设置提成百分比");
                             }else {
                                 // Percentages above 100 are rejected; exactly 100 is accepted.
-                                if(Double.parseDouble(etSale.getText().toString())>100){
+                                double percent;
+                                try {
+                                    percent = Double.parseDouble(etSale.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    showTipToast("请设置提成百分比");
+                                    return;
+                                }
+                                if(percent>100){
                                     showTipToast("百分比大于范围");
                                 }else {
                                     // save() reads push_money and money_way from fields, so both
