@@ -74,7 +74,7 @@ public class DeductSettingActivity extends BaseActivity {
     protected void initData() {
         // The two commission amounts and the point rate are requested at the same time. Only the
         // point-rate callback builds the list, and it reads rows 1 and 2 from UserUtil at that
-        // moment. Those rows show whatever UserUtil holds when that callback runs.
+        // moment. A commission reply that arrives later refreshes its row in getData.
         getData(1);
         getData(2);
         getRule("app/v2/poster/getPointRate");
@@ -146,6 +146,11 @@ public class DeductSettingActivity extends BaseActivity {
                                 UserUtil.getInstanse().setTopUpDeduct(bean.getData().getPush_money() + "");
                             } else if (2 == type) {
                                 UserUtil.getInstanse().setConsumption(bean.getData().getPush_money() + "");
+                            }
+                            if (list != null) {
+                                list.get(1).setValue(UserUtil.getInstanse().getTopUpDeduct());
+                                list.get(2).setValue(UserUtil.getInstanse().getConsumption());
+                                adapter.notifyDataSetChanged();
                             }
                         } else if (401 == bean.getCode()) {
                             DialogUtils.showLoginDialog(DeductSettingActivity.this);
@@ -354,6 +359,8 @@ public class DeductSettingActivity extends BaseActivity {
                         // Empty input is refused before any parsing.
                         if (TextUtils.isEmpty(tv_down_price.getText().toString())) {
                             showTipToast("请设置提成百分比");
+                        } else if (Double.isNaN(parseRate(tv_down_price.getText().toString()))) {
+                            showTipToast("请设置提成百分比");
                         } else if (4 == type) {//积分抵扣
                             double rate = Double.parseDouble(tv_down_price.getText().toString());
                             // The point rate is capped at 1,000,000 points per yuan, so 1000000 is
@@ -403,8 +410,8 @@ public class DeductSettingActivity extends BaseActivity {
     }
 
     /**
-     * Every rule endpoint gets the same fixed type 1 plus the entered rate. On success the rate is
-     * cached as the point-deduction value and the dialog closes. On a failure reply the dialog
+     * Every rule endpoint gets the same fixed type 1 plus the entered rate. On success the dialog
+     * closes, and a point rate is cached and shown in its row. On a failure reply the dialog
      * stays open so the value can be resubmitted.
      */
     private void setRule(String url, String member, Dialog dialog) {
@@ -425,7 +432,11 @@ public class DeductSettingActivity extends BaseActivity {
                         //数据解析成功
                         if (200 == result.getCode()) {
                             showSuccessToast(result.getMessage());
-                            UserUtil.getInstanse().setPointsDeduction(member);
+                            if ("app/v2/poster/setPointRate".equals(url)) {
+                                UserUtil.getInstanse().setPointsDeduction(member);
+                                list.get(7).setValue(member);
+                                adapter.notifyDataSetChanged();
+                            }
                             dialog.dismiss();
                         } else if (401 == result.getCode()) {
                             DialogUtils.showLoginDialog(DeductSettingActivity.this);
@@ -513,6 +524,8 @@ public class DeductSettingActivity extends BaseActivity {
                         int member = ivCheck.isChecked() ? 1 : 0;
                         if (TextUtils.isEmpty(tv_down_price.getText().toString())) {
                             showTipToast("请设置提成百分比");
+                        } else if (Double.isNaN(parseRate(tv_down_price.getText().toString()))) {
+                            showTipToast("请设置提成百分比");
                         } else if (Double.parseDouble(tv_down_price.getText().toString()) > 100.00) {
                             showTipToast("百分比大于范围");
                         } else {
@@ -582,6 +595,14 @@ public class DeductSettingActivity extends BaseActivity {
                 });
     }
 
+    private double parseRate(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
     @Override
     protected String setTitleText() {
         return "提成设置";
@@ -619,7 +640,7 @@ public class DeductSettingActivity extends BaseActivity {
         }
 
         /**
-         * save() uses this to refresh rows 1 and 2 after a successful change.
+         * save(), getData and setRule use this to refresh rows after a change.
          */
         public void setValue(String value) {
             this.value = value;
