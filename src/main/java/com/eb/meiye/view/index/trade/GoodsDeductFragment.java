@@ -285,7 +285,14 @@ public class GoodsDeductFragment extends BaseFragment {
                             if (TextUtils.isEmpty(etSale.getText().toString())) {
                                 showTipToast("请设置提成百分比");
                             } else {
-                                if (Double.parseDouble(etSale.getText().toString()) > 100) {
+                                double percent;
+                                try {
+                                    percent = Double.parseDouble(etSale.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    showTipToast("请设置提成百分比");
+                                    return;
+                                }
+                                if (percent > 100) {
                                     showTipToast("百分比大于范围");
                                 } else {
                                     // The typed text is sent unchanged, so "12.5" goes to the
