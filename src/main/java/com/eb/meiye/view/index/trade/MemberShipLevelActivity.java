@@ -74,10 +74,14 @@ public class MemberShipLevelActivity extends BaseActivity {
      */
     private int is_auto_upgrade = 1; // 默认开启
     /**
-     * 0, 1 and 2 match the three labels in showBottomDialog and loadData. Keep all three mappings
-     * in sync.
+     * 0, 1 and 2 match the three labels in showBottomDialog, loadData and the "取消" branch. Keep
+     * all three mappings in sync.
      */
     private int is_upgrade_way = 0; // 无
+    /**
+     * Points source from the last load. "取消" restores it.
+     */
+    private int saved_upgrade_way = 0;
     /**
      * Record id from the last load. save sends it back.
      */
@@ -178,6 +182,15 @@ public class MemberShipLevelActivity extends BaseActivity {
                     optingType.setShowImg(false);
                     optingType.setEnabled(false);
 
+                    is_upgrade_way = saved_upgrade_way;
+                    if(is_upgrade_way==0){
+                        optingType.setRightText("无");
+                    }else if(is_upgrade_way==1){
+                        optingType.setRightText("按个人累计消费获得积分");
+                    }else if(is_upgrade_way==2){
+                        optingType.setRightText("按个人累计消费+奖励获得积分");
+                    }
+
                     // Any nonzero value counts as on here, while loadData only sets the switch for
                     // exactly 0 or 1.
                     if(is_auto_upgrade==0){
@@ -256,6 +269,7 @@ public class MemberShipLevelActivity extends BaseActivity {
                             id = cardLevelBean.getData().getInfo().getId();
                             is_auto_upgrade =cardLevelBean.getData().getInfo().getIs_auto_upgrade();
                             is_upgrade_way =cardLevelBean.getData().getInfo().getIs_upgrade_way();
+                            saved_upgrade_way = is_upgrade_way;
                             // Values other than 0 or 1 leave the switch as it was.
                             if(is_auto_upgrade==0){
                                 switchs.setChecked(false);
@@ -439,22 +453,27 @@ public class MemberShipLevelActivity extends BaseActivity {
         for (int i=0; i<list.size(); i++) {
             // Pairs the item at index i with valueMap slot i, so list order and watcher positions
             // must agree.
-            listJson.add(new EidtUpgradeJsonBean.DataBean(list.get(i).getId(), valueMap.get(i).toString()));
+            if (list.get(i) == null) {
+                continue;
+            }
+            Object value = valueMap.get(i);
+            listJson.add(new EidtUpgradeJsonBean.DataBean(list.get(i).getId(), value != null ? value.toString() : list.get(i).getUpgrade_integral()));
         }
 
         String json = new Gson().toJson(listJson);
         Logger.json(json);
 
         // The switch is read only at save time. Toggling it alone changes nothing until this runs.
+        int auto_upgrade;
         if(switchs.isChecked()){
-            is_auto_upgrade = 1;
+            auto_upgrade = 1;
         }else {
-            is_auto_upgrade = 0;
+            auto_upgrade = 0;
         }
 
         showProgressDialog();
         RxHttp.postJson("/app/v1/shop/userCard/upgrade/edit")
-                .add(RequestParamUtils.userCardUpgradeEdit(id, is_auto_upgrade, is_upgrade_way, json))
+                .add(RequestParamUtils.userCardUpgradeEdit(id, auto_upgrade, is_upgrade_way, json))
 
                 .asString()
                 .as(RxLife.asOnMain(this))//感知生命周期，并在主线程回调
