@@ -116,6 +116,7 @@ public class StoreChildManageActivity extends BaseActivity {
         } else {
             keyword = s;
         }
+        page = 1;
         requestStaffList();
     }
 
@@ -202,9 +203,12 @@ public class StoreChildManageActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-                        // A failure only closes the dialog. The list and page are left as they
-                        // were.
+                        // A failure closes the dialog. The list is left as it was and a raised
+                        // page is rolled back.
                         dismissProgressDialog();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -220,8 +224,9 @@ public class StoreChildManageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads with the current page and keyword each time the screen comes back, for example
+        // Reloads from page 1 with the current keyword each time the screen comes back, for example
         // after AddStoreChildActivity closes.
+        page = 1;
         requestStaffList();
     }
 }
