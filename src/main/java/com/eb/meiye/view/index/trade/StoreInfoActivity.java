@@ -207,15 +207,15 @@ public class StoreInfoActivity extends BaseActivity {
         province = storeInfoBean.getData().getProvince();
         city = storeInfoBean.getData().getCity();
         district = storeInfoBean.getData().getArea();
-        // The address text view holds the full address that the save request sends, and it is
-        // later overwritten by the map or picker choice.
+        // The address text view shows the full address and is later overwritten by the map or
+        // picker choice; the address edit box holds the address that the save request sends.
         tvAddress.setText(storeInfoBean.getData().getAddress());
         etAddress.setText(storeInfoBean.getData().getAddress());
         if (!TextUtils.isEmpty(storeInfoBean.getData().getBusiness())) {
             // The business hours are stored as a single "start-end" string, the same form the save
             // request builds, so "09:00-18:00" fills the start field with "09:00" and the end
             // field with "18:00".
-            String[] times = storeInfoBean.getData().getBusiness().split("-");
+            String[] times = storeInfoBean.getData().getBusiness().split("-", -1);
             etStartTime.setText(times[0]);
             etEndTime.setText(times[1]);
         }
@@ -365,7 +365,7 @@ public class StoreInfoActivity extends BaseActivity {
                                         etStartTime.getText().toString() + "-" + etEndTime.getText().toString(),
                                         mStoreInfoBean.getData().getId(), etName.getText().toString(),
                                         etContactName.getText().toString(), etPhone.getText().toString(), province,
-                                        city, district, tvAddress.getText().toString(), imgUrl))
+                                        city, district, etAddress.getText().toString(), imgUrl))
                                 .asObject(String.class)
                                 .as(RxLife.asOnMain(this))
                                 .subscribe(new Consumer<String>() {
@@ -496,6 +496,7 @@ public class StoreInfoActivity extends BaseActivity {
                             DialogUtils.showLoginDialog(StoreInfoActivity.this);
                         } else {
                             dismissProgressDialog();
+                            clearIdentityPath();
                             showErrorToast(baseBean.getMessage());
                         }
                     }
@@ -503,9 +504,18 @@ public class StoreInfoActivity extends BaseActivity {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
                         dismissProgressDialog();
+                        clearIdentityPath();
                         showErrorToast(error.getErrorMsg());
                     }
                 });
+    }
+
+    private void clearIdentityPath() {
+        if (position == 0) {
+            path0 = "";
+        } else if (position == 1) {
+            path1 = "";
+        }
     }
 
     private void showOpenDialog() {
@@ -785,6 +795,7 @@ public class StoreInfoActivity extends BaseActivity {
                     String address = data.getStringExtra("address");
                     if (address != null && !address.equals("")) {
                         tvAddress.setText(address);
+                        etAddress.setText(address);
                     }
                 }
                 break;
@@ -920,6 +931,8 @@ public class StoreInfoActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast(error.getErrorMsg());
                     }
                 });
     }
