@@ -89,8 +89,8 @@ public class TradeAnalysisDetailFragment extends BaseFragment {
             smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    // page is raised before the request. setShopData clears the list and refills
-                    // it, so after a load the list holds only the rows of the newest response.
+                    // page is raised before the request. setShopData appends the rows of pages
+                    // after the first to the rows already shown.
                     page++;
                     requestData();
                 }
@@ -119,21 +119,26 @@ public class TradeAnalysisDetailFragment extends BaseFragment {
     @Override
     public void handlerEventMessage(MessageEvent messageEvent) {
         // Only these five exact strings are handled, and each sets type to 0..4 and reloads. Any
-        // other message is ignored. page is not reset here.
+        // other message is ignored. Each handled message sets page back to 1.
         if (messageEvent.getMessage().equals("Update tradeAnalysisDetailFragment0")) {
             type = 0;
+            page = 1;
             requestData();
         } else if (messageEvent.getMessage().equals("Update tradeAnalysisDetailFragment1")) {
             type = 1;
+            page = 1;
             requestData();
         } else if (messageEvent.getMessage().equals("Update tradeAnalysisDetailFragment2")) {
             type = 2;
+            page = 1;
             requestData();
         } else if (messageEvent.getMessage().equals("Update tradeAnalysisDetailFragment3")) {
             type = 3;
+            page = 1;
             requestData();
         } else if (messageEvent.getMessage().equals("Update tradeAnalysisDetailFragment4")) {
             type = 4;
+            page = 1;
             requestData();
         }
     }
@@ -205,6 +210,9 @@ public class TradeAnalysisDetailFragment extends BaseFragment {
      * close the dialog.
      */
     public void onRequestError(ErrorInfo error) throws Exception {
+        if (page > 1) {
+            page--;
+        }
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
         showErrorToast(error.getErrorMsg());
@@ -361,12 +369,16 @@ public class TradeAnalysisDetailFragment extends BaseFragment {
      * 新增会员
      */
     private void setShopData(ShopUserBean shopUserBean) {
+        List<ItemBean.DataBean> previousRows = new ArrayList<>();
+        if (page > 1 && !list.isEmpty()) {
+            previousRows.addAll(list.get(0).getDataBean());
+        }
         list.clear();
         if (shopUserBean != null) {
             // Kind 6 uses its own mapping: portrait URL, real name, phone and created time.
             // invalid is always 0, and the row binder for kind 6 ignores it.
             List<ShopUserBean.DataBeanX.DataBean> data = shopUserBean.getData().getData();
-            List<ItemBean.DataBean> dataList = new ArrayList<>();
+            List<ItemBean.DataBean> dataList = new ArrayList<>(previousRows);
             for (int i = 0; i < data.size(); i++) {
                 ShopUserBean.DataBeanX.DataBean dataBean = data.get(i);
                 dataList.add(new ItemBean.DataBean(dataBean.getId(), dataBean.getUser().getPortrait(), dataBean.getRealname(), dataBean.getPhone(), dataBean.getCreated_at(), 0));
