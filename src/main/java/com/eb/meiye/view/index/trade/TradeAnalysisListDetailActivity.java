@@ -407,9 +407,7 @@ public class TradeAnalysisListDetailActivity extends BaseActivity {
             @Override
             protected void convert(ViewHolder holder, GoodsInfoBean.DataBean.ShopOrderGoodsBean shopOrderGoodsBean, int position) {
                 // Hides the divider under the last goods row.
-                if (position == goodList.size() - 1) {
-                    holder.setGone(R.id.line2, true);
-                }
+                holder.setGone(R.id.line2, position == goodList.size() - 1);
                 holder.setImageViewByGlide(R.id.ivImage, shopOrderGoodsBean.getImage(), R.drawable.img_defaultimg);
                 holder.setText(R.id.tvName, shopOrderGoodsBean.getTitle());
                 holder.setText(R.id.tvCurrentPrice, "¥ " + shopOrderGoodsBean.getSales_price());
