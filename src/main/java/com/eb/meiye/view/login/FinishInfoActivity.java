@@ -292,8 +292,11 @@ public class FinishInfoActivity extends BaseActivity {
                                 // shows it again and dismisses it when the submit completes.
                                 requestFinishInfo(imagesBean.getData().getSrc().get(0), imagesBean.getData().getSrc().get(1), editStoreName.getText().toString(), editName.getText().toString(), editPhone.getText().toString(),
                                         province, city, district, editArea.getText().toString(), editWay.getText().toString());
+                            } else {
+                                dismissProgressDialog();
                             }
                         } else if (baseBean.getCode() == 401) {
+                            dismissProgressDialog();
                             DialogUtils.showLoginDialog(FinishInfoActivity.this);
                         } else {
                             dismissProgressDialog();
@@ -628,6 +631,8 @@ public class FinishInfoActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast(error.getErrorMsg());
                     }
                 });
     }
@@ -713,6 +718,8 @@ public class FinishInfoActivity extends BaseActivity {
         }, new OnError() {
             @Override
             public void onError(ErrorInfo error) throws Exception {
+                dismissProgressDialog();
+                showErrorToast(error.getErrorMsg());
             }
         });
     }
@@ -829,6 +836,8 @@ public class FinishInfoActivity extends BaseActivity {
         }, new OnError() {
             @Override
             public void onError(ErrorInfo error) throws Exception {
+                dismissProgressDialog();
+                showErrorToast(error.getErrorMsg());
             }
         });
     }
