@@ -30,7 +30,7 @@ public class PoiSearch {
         List<PoiItem> all = LocalPlaces.search(query.keyword);
         int from = Math.min(all.size(), query.pageNum * query.pageSize);
         int to = Math.min(all.size(), from + query.pageSize);
-        final PoiResult result = new PoiResult(new ArrayList<>(all.subList(from, to)));
+        final PoiResult result = new PoiResult(query, new ArrayList<>(all.subList(from, to)));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onPoiSearched(result, 1000);

@@ -82,6 +82,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMap.On
     private String city;
     private String area;
     private GeocodeSearch geocodeSearch;
+    private PoiSearch.Query latestPoiQuery;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,6 +198,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMap.On
         query.setPageSize(30);// 设置每页最多返回多少条poiItem
         // Only the first page of up to 30 items is requested and shown.
         query.setPageNum(0);//设置查询页码
+        latestPoiQuery = query;
         PoiSearch poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(this);
         poiSearch.searchPOIAsyn();
@@ -312,6 +314,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMap.On
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (i != 1000 || regeocodeResult == null) return;
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 // Only a non-null address updates tvAddress and the address parts.
                 if (regeocodeAddress != null) {
@@ -461,6 +464,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMap.On
         // Only code 1000 replaces the previous search results; other codes keep the old ones
         // visible.
         if (i == 1000) {
+            if (!poiResult.getQuery().equals(latestPoiQuery)) return;
             System.out.println(poiResult.getPois());
 
             ArrayList<PoiItem> pois = poiResult.getPois();
