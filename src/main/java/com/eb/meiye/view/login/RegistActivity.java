@@ -162,7 +162,7 @@ public class RegistActivity extends BaseActivity {
             case R.id.img_pwd:
                 if (isHided) {
                     isHided = false;
-                    editPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     imgPwd.setImageResource(R.drawable.dl_kq);
                 } else {
                     isHided = true;
