@@ -282,7 +282,7 @@ public class PersonalFragment extends BaseFragment {
                         XUtil.setText(tvTime, "尚未开通会员");
                         XUtil.setGone(tvTime, false);
                         XUtil.setText(tvHy, "普通会员");
-                        ivMember.setImageResource(R.drawable.icon_wd_vip);
+                        ivMember.setImageResource(R.drawable.wd_kthy_vip);
                         XUtil.setText(tvMember, "开通会员领取每月专享豪礼");
                         XUtil.setText(tvRenewal, "立即开通");
                     } else {
@@ -333,12 +333,12 @@ public class PersonalFragment extends BaseFragment {
                 } else if (response instanceof RefundHintBean) {
                     RefundHintBean refundHintBean = (RefundHintBean) response;
                     if (refundHintBean.getData() != null) {
-                        for (MenuBean bean : listFeatures) {
+                        for (MenuBean bean : listOrder) {
                             if (bean.getText().equals("售后服务")) {
                                 bean.setMsgCount(refundHintBean.getData().getTotal());
                             }
                         }
-                        featuresAdapter.notifyDataSetChanged();
+                        orderAdapter.notifyDataSetChanged();
                     }
                 }
                 // Indicators are finished after every single response, so the spinner stops when
