@@ -145,6 +145,9 @@ public class AddressActivity extends BaseActivity {
                         setData(gson.fromJson(s, AddressBean.MyAddressBean.class).getData().getList().getData());
                         hideLoadingLayout();
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         // 401 prompts login. Any other non-200 code shows the server message.
                         if (baseBean.getCode() == 401) {
                             DialogUtils.showLoginDialog(this);
@@ -157,6 +160,9 @@ public class AddressActivity extends BaseActivity {
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishRefresh();
                 }, throwable -> {
+                    if (page > 1) {
+                        page--;
+                    }
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishRefresh();
                     showErrorToast(throwable.getMessage());
@@ -304,8 +310,8 @@ public class AddressActivity extends BaseActivity {
                         BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                         if (baseBean.getCode() == 200) {
                             showSuccessToast(baseBean.getMessage());
-                            // After a successful delete, the list reloads using the current page
-                            // value.
+                            // After a successful delete, the list reloads from the first page.
+                            page = 1;
                             loadData();
                         } else {
                             if (baseBean.getCode() == 401) {
