@@ -87,7 +87,7 @@ public class EditAddressActivity extends BaseActivity {
         // initData branches on isAdd, and this is the only place it is read from the intent. A
         // missing extra means edit mode.
         isAdd = getIntent().getBooleanExtra("isAdd", false);
-        return "添加地址";
+        return isAdd ? "添加地址" : "编辑地址";
     }
 
     @Override
