@@ -251,8 +251,10 @@ public class CollectActivity extends BaseActivity {
                                        hideLoadingLayout();
                                    } else if (baseBean.getCode() == 401) {
                                        DialogUtils.showLoginDialog(CollectActivity.this);
+                                       if (page > 1) page--;
                                    }else  {
                                        showErrorToast(baseBean.getMessage());
+                                       if (page > 1) page--;
                                    }
                                    // Both indicators are stopped on every response, whatever its
                                    // code, since this method serves both refresh and load-more.
@@ -266,6 +268,7 @@ public class CollectActivity extends BaseActivity {
                             public void accept(Throwable throwable) throws Exception {
                                 dismissProgressDialog();
                                 showErrorToast(throwable.getMessage());
+                                if (page > 1) page--;
                                 // Same as the success path, so a failed request doesn't leave a
                                 // spinner running.
                                 srl.finishRefresh();
