@@ -181,11 +181,18 @@ public class MessageListActivity extends BaseActivity {
                     } else {
                         showErrorToast(baseBean.getMessage());
                     }
+                    if (baseBean.getCode() != 200 && page > 1) {
+                        page--;
+                    }
 
                     hideLoadingLayout();
                     smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
 
                 }, throwable -> {
+                    if (page > 1) {
+                        page--;
+                    }
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                     dismissProgressDialog();
