@@ -142,7 +142,7 @@ public class AfterSaleDetailActivity extends BaseActivity {
             if (result > 0) {
                 view.setVisibility(View.VISIBLE);
                 int navigationBarHeigh = ScreenUtil.getVirtualBarHeigh(this);
-                LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.px2dip(AfterSaleDetailActivity.this, navigationBarHeigh));
+                LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, navigationBarHeigh);
                 view.setLayoutParams(linearParams);
             } else {
                 view.setVisibility(View.GONE);
@@ -294,6 +294,15 @@ public class AfterSaleDetailActivity extends BaseActivity {
                 opCargoStatus.setRightText(data.getReason());
 
                 XUtil.setText(etApply, data.getDesc());
+                if (TextUtils.isEmpty(etApply.getText().toString())) {
+                    etApply.setHint("");
+                }
+                etApply.setEnabled(false);
+
+                edit = false;
+                listPicture.clear();
+                listPicture.addAll(data.getImages());
+                adapterPicture.notifyDataSetChanged();
 
             } else if (status == 3) {
                 opType.setRightText("退货退款");
