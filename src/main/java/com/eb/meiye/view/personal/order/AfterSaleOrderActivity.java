@@ -138,6 +138,7 @@ public class AfterSaleOrderActivity extends BaseActivity {
                         } else {
                             showErrorToast(baseBean.getMessage());
                         }
+                        if (baseBean.getCode() != 200 && page > 1) page--;
                         // Both calls run on every outcome, so whichever of refresh or load-more
                         // started this request stops its indicator.
                         smartRefreshLayout.finishLoadMore();
@@ -148,6 +149,7 @@ public class AfterSaleOrderActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         dismissProgressDialog();
                         showErrorToast(throwable.getMessage());
+                        if (page > 1) page--;
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
                     }
@@ -284,8 +286,9 @@ public class AfterSaleOrderActivity extends BaseActivity {
 
     @Override
     public void handlerEventMessage(MessageEvent messageEvent) {
-        // Reloads using the current page value, which is not reset here.
+        // Reloads from the first page.
         if (messageEvent.getMessage().equals("fresh sale order")) {
+            page = 1;
             loadData();
         }
     }
