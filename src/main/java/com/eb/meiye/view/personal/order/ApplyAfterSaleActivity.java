@@ -128,7 +128,7 @@ public class ApplyAfterSaleActivity extends BaseActivity {
                 //获得底部栏的高度
                 int barheight = ScreenUtil.getVirtualBarHeigh(this);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
-                        (ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.px2dip(this,barheight));
+                        (ViewGroup.LayoutParams.MATCH_PARENT, barheight);
                 bottomBar.setLayoutParams(layoutParams);
             }else {
                 bottomBar.setVisibility(View.GONE);
