@@ -152,11 +152,11 @@ public class OrderDetailActivity extends BaseActivity {
                             // the login dialog. Any other code shows the server message.
                             if (baseBean.getCode() == 200) {
                                 OrderDetailBean bean = gson.fromJson(json, OrderDetailBean.class);
-                                // Statuses below 3 render straight away; from 3 on, setData runs
-                                // only after the express call returns 200, so the logistics row
+                                // Statuses below 3 and 6 render straight away; for 3 to 5, setData
+                                // runs only after the express call returns 200, so the logistics row
                                 // can be filled. If that call fails or returns any other code,
                                 // these orders are never rendered and the loading layout stays up.
-                                if (bean.getData().getStatus() < 3) {
+                                if (bean.getData().getStatus() < 3 || bean.getData().getStatus() == 6) {
                                     setData(bean.getData());
                                     hideLoadingLayout();
                                 } else {
@@ -194,7 +194,7 @@ public class OrderDetailActivity extends BaseActivity {
                         Gson gson = new Gson();
                         BaseBean baseBean = gson.fromJson(json, BaseBean.class);
                         if (baseBean.getCode() == 200) {
-                            // setData must run before the express lines below: for statuses 3 to 6
+                            // setData must run before the express lines below: for statuses 3 to 5
                             // it writes placeholder logistics text, which the first express entry
                             // then overwrites. Reversing the order would leave the placeholder
                             // showing.
