@@ -129,7 +129,7 @@ public class OrderEvaluationActivity extends BaseActivity {
             if (navigationBarHeight > 0) {
                 bottomView.setVisibility(View.VISIBLE);
                 int virtualBarHeigh = ScreenUtil.getVirtualBarHeigh(this);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtil.px2dip(this, virtualBarHeigh));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, virtualBarHeigh);
                 bottomView.setLayoutParams(params);
             } else {
                 bottomView.setVisibility(View.GONE);
