@@ -69,7 +69,7 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request, and loadData always reads the current
-                // page. A failed request leaves page at the advanced value.
+                // page. A failed request steps page back.
                 page++;
                 loadData();
             }
@@ -130,6 +130,9 @@ public class OrderListFragment extends BaseFragment {
                     smartRefreshLayout.finishRefresh();
                 }, throwable -> {
                     dismissProgressDialog();
+                    if (page > 1) {
+                        page--;
+                    }
                     showErrorToast(throwable.getMessage());
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishRefresh();
@@ -373,8 +376,9 @@ public class OrderListFragment extends BaseFragment {
                                     @Override
                                     public void paySuccess() {
                                         showSuccessToast("支付成功");
-                                        // After a successful payment the list reloads from its
-                                        // current page value so the new status shows.
+                                        // After a successful payment the list reloads from the
+                                        // first page so the new status shows.
+                                        page = 1;
                                         loadData();
                                     }
 
@@ -418,6 +422,7 @@ public class OrderListFragment extends BaseFragment {
                             @Override
                             public void onSuccess() {
                                 showSuccessToast("支付成功");
+                                page = 1;
                                 loadData();
                             }
 
@@ -455,6 +460,7 @@ public class OrderListFragment extends BaseFragment {
                         showSuccessToast(result.getMessage());
                         // Cancel, confirm-receipt and delete all reload the list after success,
                         // because the order's status or presence changes.
+                        page = 1;
                         loadData();
                     } else if (result.getCode() == 401) {
                         DialogUtils.showLoginDialog(getActivity());
@@ -481,6 +487,7 @@ public class OrderListFragment extends BaseFragment {
                     com.eb.meiye.bean.BaseBean bean = gson.fromJson(result, com.eb.meiye.bean.BaseBean.class);
                     if (bean.getCode() == 200) {
                         showSuccessToast(bean.getMessage());
+                        page = 1;
                         loadData();
                     } else if (bean.getCode() == 401) {
                         DialogUtils.showLoginDialog(getActivity());
@@ -507,6 +514,7 @@ public class OrderListFragment extends BaseFragment {
                     BaseBean bean = gson.fromJson(result, BaseBean.class);
                     if (bean.getCode() == 200) {
                         showSuccessToast(bean.getMessage());
+                        page = 1;
                         loadData();
                     } else if (bean.getCode() == 401) {
                         DialogUtils.showLoginDialog(getActivity());
