@@ -120,9 +120,9 @@ public class OrderTypeActivity extends BaseActivity {
 
     @Override
     public void handlerEventMessage(MessageEvent eventMessage) {
-        // A "fresh order" event reloads with the current page value. Rows are replaced only when
-        // page is 1; on any later page they are appended.
+        // A "fresh order" event reloads from page 1, so the list is replaced with fresh rows.
         if (eventMessage.getMessage().equals("fresh order")) {
+            page = 1;
             loadData();
         }
     }
@@ -184,6 +184,7 @@ public class OrderTypeActivity extends BaseActivity {
                         } else {
                             showErrorToast(baseBean.getMessage());
                         }
+                        if (baseBean.getCode() != 200 && page > 1) page--;
                         // Both finish calls run for every code, so the refresh header and the
                         // load-more footer stop whichever gesture started the request.
                         smartRefreshLayout.finishLoadMore();
@@ -194,6 +195,7 @@ public class OrderTypeActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showErrorToast(throwable.getMessage());
+                        if (page > 1) page--;
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
                     }
@@ -442,6 +444,7 @@ public class OrderTypeActivity extends BaseActivity {
                                         @Override
                                         public void paySuccess() {
                                             showSuccessToast("支付成功");
+                                            page = 1;
                                             loadData();
                                         }
 
@@ -492,6 +495,7 @@ public class OrderTypeActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess() {
                                     showSuccessToast("支付成功");
+                                    page = 1;
                                     loadData();
                                 }
 
@@ -530,8 +534,8 @@ public class OrderTypeActivity extends BaseActivity {
                         dismissProgressDialog();
                         if (baseBean.getCode() == 200) {
                             showSuccessToast(baseBean.getMessage());
-                            // Reloading uses the current page, so the cancelled order's row
-                            // changes only once that page is fetched again.
+                            // Reloading starts again from page 1, so the whole list is refreshed.
+                            page = 1;
                             loadData();
                         } else if (baseBean.getCode() == 401) {
                             DialogUtils.showLoginDialog(OrderTypeActivity.this);
@@ -564,6 +568,7 @@ public class OrderTypeActivity extends BaseActivity {
                         com.eb.meiye.bean.BaseBean baseBean = gson.fromJson(s, com.eb.meiye.bean.BaseBean.class);
                         if (baseBean.getCode() == 200) {
                             showSuccessToast(baseBean.getMessage());
+                            page = 1;
                             loadData();
                         } else if (baseBean.getCode() == 401) {
                             DialogUtils.showLoginDialog(OrderTypeActivity.this);
@@ -596,6 +601,7 @@ public class OrderTypeActivity extends BaseActivity {
                         BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                         if (baseBean.getCode() == 200) {
                             showSuccessToast(baseBean.getMessage());
+                            page = 1;
                             loadData();
                         } else if (baseBean.getCode() == 401) {
                             DialogUtils.showLoginDialog(OrderTypeActivity.this);
