@@ -79,6 +79,7 @@ public class PerformanceActivity extends BaseActivity {
                 // Only the keyboard search action starts a request, and returning true consumes
                 // it.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    page = 1;
                     loadData();
                     return true;
                 }
@@ -179,6 +180,7 @@ public class PerformanceActivity extends BaseActivity {
                         // either a refresh or a load-more.
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
+                        if (staffListBean.getCode() != NetWorkLink.SUCCESS_CODE && page > 1) page = page - 1;
                         if (staffListBean.getCode() == NetWorkLink.SUCCESS_CODE) {
                             setData(staffListBean);
                             hideLoadingLayout();
@@ -196,6 +198,7 @@ public class PerformanceActivity extends BaseActivity {
                         dismissProgressDialog();
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
+                        if (page > 1) page = page - 1;
                         showErrorToast("网络异常");
                     }
                 }
