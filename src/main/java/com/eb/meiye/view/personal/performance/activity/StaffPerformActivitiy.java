@@ -188,6 +188,8 @@ public class StaffPerformActivitiy extends BaseActivity {
         // progress dialog that a picker or the filter may have opened is closed here.
         if (TimeUtil.timeCompare(tvTimeLeft.getText().toString(), tvTimeRight.getText().toString()) == 1) {
             dismissProgressDialog();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
             showTipToast("时间段选择错误，请重试");
             return;
         }
@@ -209,6 +211,9 @@ public class StaffPerformActivitiy extends BaseActivity {
                         // stuck after a load-more or a refresh.
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
+                        if (mPerformStaffsBean.getCode() != NetWorkLink.SUCCESS_CODE && page > 1) {
+                            page--;
+                        }
                         if (mPerformStaffsBean.getCode() == NetWorkLink.SUCCESS_CODE) {
                             if (page == 1) {
                                 list.clear();
@@ -245,6 +250,9 @@ public class StaffPerformActivitiy extends BaseActivity {
                         dismissProgressDialog();
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                         showErrorToast("网络异常");
                     }
                 });
@@ -287,7 +295,7 @@ public class StaffPerformActivitiy extends BaseActivity {
 
             @Override
             public void convert(ViewHolder holder, PerformStaffsBean.DataBeanX.ListBean.DataBean dataBeanX, int position) {
-                // Types 1 to 4 each pick an icon; any other type sets none.
+                // Types 1 to 4 each pick an icon; any other type clears it.
                 switch (dataBeanX.getType()) {
                     case 1:
                         holder.setImageResource(R.id.iv_icon, R.drawable.list_icon_shouka);
@@ -300,6 +308,9 @@ public class StaffPerformActivitiy extends BaseActivity {
                         break;
                     case 4:
                         holder.setImageResource(R.id.iv_icon, R.drawable.sy_yygk_spxf);
+                        break;
+                    default:
+                        holder.setImageResource(R.id.iv_icon, 0);
                         break;
                 }
                 // is_valid 0 adds a trailing "-" to the type text and a "-" before the amount.
