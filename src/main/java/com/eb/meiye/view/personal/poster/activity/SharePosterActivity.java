@@ -268,6 +268,10 @@ public class SharePosterActivity extends BaseActivity {
 
         //图片的bitmap
         Bitmap shareBitmap = getViewBitmap(ll);
+        if (shareBitmap == null) {
+            showTipToast("分享失败");
+            return;
+        }
         // Shares a picture of ll as drawn, with the chosen poster, shop details and QR code,
         // rather than the poster's image URL.
         UMImage umImage = new UMImage(this, shareBitmap);
@@ -302,6 +306,8 @@ public class SharePosterActivity extends BaseActivity {
         view.buildDrawingCache();
         Bitmap cacheBitmap = view.getDrawingCache();
         if (cacheBitmap == null) {
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
 
