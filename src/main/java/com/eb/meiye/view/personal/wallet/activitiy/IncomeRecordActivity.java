@@ -224,6 +224,9 @@ public class IncomeRecordActivity extends BaseActivity {
         // Equal dates are allowed.
         if(TimeUtil.timeCompare(tvTimeLeft.getText().toString(), tvTimeRight.getText().toString())== 1) {
             showTipToast("时间段选择错误，请重试");
+            if(page > 1) page--;
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -247,6 +250,7 @@ public class IncomeRecordActivity extends BaseActivity {
                 // The body is parsed once to read the code, then again into the record type that
                 // matches type.
                 BaseBean bean = gson.fromJson(result, BaseBean.class);
+                if(bean.getCode() != NetWorkLink.SUCCESS_CODE && page > 1) page--;
                 if(bean.getCode() == NetWorkLink.SUCCESS_CODE) {
                     // Page 1 replaces the list; later pages append to it.
                     if(page == 1) {
@@ -312,6 +316,7 @@ public class IncomeRecordActivity extends BaseActivity {
             @Override
             public void onFail(ErrorInfo error) {
                 dismissProgressDialog();
+                if(page > 1) page--;
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 showErrorToast("网络异常");
