@@ -215,7 +215,14 @@ public class WithDrawActivity extends BaseActivity {
                     showTipToast("可提现余额为0");
                     return;
                 }
-                if (Double.parseDouble(money) == 0) {
+                double amount;
+                try {
+                    amount = Double.parseDouble(money);
+                } catch (NumberFormatException e) {
+                    showTipToast("请输入正确的提现金额");
+                    return;
+                }
+                if (amount == 0) {
                     showTipToast("提现金额不能为0");
                     return;
                 }
