@@ -167,7 +167,7 @@ public class PetrolFragment extends BaseFragment {
 
                     @Override
                     public boolean onBackPressed() {
-                        return true;// 默认false, 为true则不关闭弹窗
+                        return false;// 默认false, 为true则不关闭弹窗
                     }
                 })
                 .asCustom(new PopupView(getActivity(), itemNumber));
@@ -194,7 +194,7 @@ public class PetrolFragment extends BaseFragment {
 
                     @Override
                     public boolean onBackPressed() {
-                        return true;// 默认false, 为true则不关闭弹窗
+                        return false;// 默认false, 为true则不关闭弹窗
                     }
                 })
                 .asCustom(new PopupView(getActivity(), itemDistance));
