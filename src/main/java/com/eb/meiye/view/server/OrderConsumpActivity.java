@@ -214,6 +214,12 @@ public class OrderConsumpActivity extends BaseActivity {
                 final TextView textView = ((TextView) holder.getView(R.id.et_push_money));
                 holder.setImageViewByGlide(R.id.ivCover, o.getImg(), R.drawable.img_defaulthead);
                 holder.setText(R.id.tvName, o.getStaffsName());
+                // A recycled row still carries the watcher of the item it showed before. Remove it
+                // before setting this item's text, or the setText would write this value into the
+                // old item's entry.
+                if (myEditText.getTag(R.id.et_share_pct) instanceof TextWatcher) {
+                    myEditText.removeTextChangedListener((TextWatcher) myEditText.getTag(R.id.et_share_pct));
+                }
                 holder.setText(R.id.et_share_pct, o.getShare_pct());
                 holder.setText(R.id.et_push_money, o.getPush_money());
                 // Removes by the position captured at bind time. freshAdapter then rebinds every
@@ -225,12 +231,6 @@ public class OrderConsumpActivity extends BaseActivity {
                         freshAdapter();
                     }
                 });
-                // A recycled row still carries the watcher of the item it showed before. Remove it
-                // before setting this item's text, or the setText would write this value into the
-                // old item's entry.
-                if (myEditText.getTag(R.id.et_share_pct) instanceof TextWatcher) {
-                    myEditText.removeTextChangedListener((TextWatcher) myEditText.getTag(R.id.et_share_pct));
-                }
                 myEditText.setText(o.getShare_pct());
                 TextWatcher tw = new TextWatcher() {
                     @Override
@@ -246,7 +246,13 @@ public class OrderConsumpActivity extends BaseActivity {
                         // Empty input counts as 0 percent. The amount is recomputed from
                         // push_money, and both strings are stored back into the item so keep()
                         // sends what was typed.
-                        textView.setText(getPct(Double.parseDouble("".equals(s.toString()) ? "0.00" : s.toString())));
+                        double v;
+                        try {
+                            v = Double.parseDouble(s.toString());
+                        } catch (NumberFormatException e) {
+                            v = 0;
+                        }
+                        textView.setText(getPct(v));
                         listCommission.get(position).setShare_pct(s.toString());
                         listCommission.get(position).setPush_money(textView.getText().toString());
                     }
@@ -362,7 +368,7 @@ public class OrderConsumpActivity extends BaseActivity {
                                 // string and must parse as a number.
                                 XUtil.setText(tvShouIdMoney, "消费金额：" + Arith.mul(response.getData().getNum(), Double.parseDouble(response.getData().getSales_price())));
                                 // stripTrailingZeros makes a rate of 10.0 print as "10".
-                                String s1 = new BigDecimal(rate).stripTrailingZeros().toPlainString();
+                                String s1 = BigDecimal.valueOf(rate).stripTrailingZeros().toPlainString();
                                 price = Arith.mul(response.getData().getNum(), Double.parseDouble(response.getData().getSales_price()));
                                 // Example: 2 people at 50.00 with rate 10 gives a price of 100 and
                                 // a pool of 10.
