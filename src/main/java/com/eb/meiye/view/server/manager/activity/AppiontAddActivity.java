@@ -120,6 +120,7 @@ public class AppiontAddActivity extends BaseActivity {
     //图片
     ArrayList<File> imgPaths = new ArrayList<>();
     List<LocalMedia> localMediaArrayLists = new ArrayList<>();
+    List<LocalMedia> pendingSlides = new ArrayList<>();
 
     ArrayList<File> detailPaths = new ArrayList<>();
     List<LocalMedia> detailArrayLists = new ArrayList<>();
@@ -573,15 +574,17 @@ public class AppiontAddActivity extends BaseActivity {
                     break;
                 case 3:
                     List<LocalMedia> selectlist = PictureSelector.obtainMultipleResult(data);
-                    localMediaArrayLists.clear();
+                    pendingSlides.clear();
                     imgPaths.clear();
                     for (LocalMedia localMedia : selectlist) {
-                        if (localMedia.isCompressed()) {
+                        if (localMedia.isCompressed() && !hasPath(localMediaArrayLists, localMedia.getPath())) {
                             imgPaths.add(new File(localMedia.getCompressPath()));
-                            localMediaArrayLists.add(localMedia);
+                            pendingSlides.add(localMedia);
                         }
                     }
-                    uploadImg(imgPaths, 3);
+                    if (!imgPaths.isEmpty()) {
+                        uploadImg(imgPaths, 3);
+                    }
                     break;
                 case 4:
                     List<LocalMedia> lis = PictureSelector.obtainMultipleResult(data);
@@ -615,6 +618,15 @@ public class AppiontAddActivity extends BaseActivity {
                     break;
             }
         }
+    }
+
+    private boolean hasPath(List<LocalMedia> list, String path) {
+        for (LocalMedia media : list) {
+            if (TextUtils.equals(media.getPath(), path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void uploadImg(ArrayList<File> imgPaths, final int type) {
@@ -652,6 +664,8 @@ public class AppiontAddActivity extends BaseActivity {
                                                ImageBean image = new ImageBean(false, s);
                                                imageBeanList.add(image);
                                            }
+                                           localMediaArrayLists.addAll(pendingSlides);
+                                           pendingSlides.clear();
                                            commonAdapter.notifyDataSetChanged();
                                        } else if (type == 4) {
                                            for (String s : imageBean.getData().getSrc()) {
@@ -711,6 +725,7 @@ public class AppiontAddActivity extends BaseActivity {
                     btnLeft.setText("取消");
                     btnRight.setText("保存");
                 } else if (btnLeft.getText().toString().equals("取消")) {
+                    is_edit = false;
                     btnLeft.setText("编辑");
                     // Restores the right button label from the status saved in setData, using the
                     // same mapping as there.
@@ -742,9 +757,9 @@ public class AppiontAddActivity extends BaseActivity {
                     showTipToast("请输入项目售价");
                 } else if (TextUtils.isEmpty(etNum.getText().toString())) {
                     showTipToast("请输入项目服务时长");
-                } else if (imageBeanList.size() == 0) {
+                } else if (imageBeanList.size() <= 1) {
                     showTipToast("上传商品图片");
-                } else if (imageDetailList.size() == 0) {
+                } else if (imageDetailList.size() <= 1) {
                     showTipToast("上传详情图片");
                 } else {
                     submit("app/v2/service/reservation/add");
@@ -838,16 +853,16 @@ public class AppiontAddActivity extends BaseActivity {
 
     private void submit(String url) {
         StringBuffer stringBuffer = new StringBuffer();
-        // Joins the path of every entry in list order with commas, with no trailing comma. For
-        // example, paths "a", "b", "c" give "a,b,c".
-        for (int i = 0; i < imageBeanList.size(); i++) {
+        // Joins the path of every entry after the add tile in list order with commas, with no
+        // trailing comma. For example, paths "a", "b", "c" give "a,b,c".
+        for (int i = 1; i < imageBeanList.size(); i++) {
             stringBuffer.append(imageBeanList.get(i).getImgPath());
             if (i != imageBeanList.size() - 1) {
                 stringBuffer.append(",");
             }
         }
         StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < imageDetailList.size(); i++) {
+        for (int i = 1; i < imageDetailList.size(); i++) {
             buffer.append(imageDetailList.get(i).getImgPath());
             if (i != imageDetailList.size() - 1) {
                 buffer.append(",");
