@@ -270,6 +270,7 @@ public class AppointManagerActivity extends BaseActivity {
             data.put("sort", sort);
         }
         data.put("page", page);
+        final int requestPage = page;
         if (is_appointment != 0) {
             data.put("is_appointment", is_appointment);
         }
@@ -283,10 +284,14 @@ public class AppointManagerActivity extends BaseActivity {
                         dismissProgressDialog();
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
+                        // A later page arriving after the list went back to an earlier page is dropped.
+                        if (requestPage > page) {
+                            return;
+                        }
                         if (entity.getCode() == 200) {
                             // The first page replaces the list, which also drops the null
                             // placeholder. Later pages append.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 list.clear();
                             }
                             list.addAll(entity.getData().getData());
@@ -314,6 +319,9 @@ public class AppointManagerActivity extends BaseActivity {
                         showErrorToast(info.getErrorMsg());
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
+                        if (requestPage > 1 && requestPage == page) {
+                            page = requestPage - 1;
+                        }
                     }
 
                     @Override
@@ -322,6 +330,9 @@ public class AppointManagerActivity extends BaseActivity {
                         showErrorToast("请检查网络是否连接");
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
+                        if (requestPage > 1 && requestPage == page) {
+                            page = requestPage - 1;
+                        }
                     }
                 });
     }
@@ -395,6 +406,9 @@ public class AppointManagerActivity extends BaseActivity {
                 }
                 // Existing entries are opened with their id and false. The add button uses 0 and
                 // true.
+                if (list.get(position) == null) {
+                    return;
+                }
                 AppiontAddActivity.launch(AppointManagerActivity.this, list.get(position).getId(), false);
             }
         });
@@ -577,6 +591,11 @@ public class AppointManagerActivity extends BaseActivity {
                 // gives status 2. There is no default branch, so with no chip selected (-1) status
                 // keeps its previous value. The order of putList and reservationList must match
                 // these switches.
+                if (isReset) {
+                    status = 0;
+                    is_appointment = 0;
+                    isReset = false;
+                }
                 switch (PutPosition) {
                     case 0:
                         status = 1;//已上架
@@ -594,8 +613,8 @@ public class AppointManagerActivity extends BaseActivity {
                         break;
                 }
                 page = 1;
-                // Closing the drawer here also runs the reset branch in onDrawerClosed if reset
-                // was pressed first.
+                // A reset pressed first is applied above, so closing the drawer here does not
+                // run the reset branch in onDrawerClosed.
                 if (mainDrawerLayout.isDrawerOpen(mainRightDrawerLayout)) {
                     mainDrawerLayout.closeDrawer(mainRightDrawerLayout);
                 }
