@@ -258,6 +258,9 @@ public class AssTechnicianActivity extends BaseActivity {
                 if (ClickUtil.isDoubleClick()) {
                     return;
                 }
+                if (list.get(position) == null) {
+                    return;
+                }
                 if (listId.size() > 0) {
                     if (listId.contains("" + list.get(position).getId())) {
                         for (int i = 0; i < listId.size(); i++) {
