@@ -119,6 +119,7 @@ public class ReservatFragment extends BaseFragment {
     } else {
         showErrorToast(bean.getMessage());
     }
+    if (bean.getCode() != 200 && page > 1) page--;
     // Both indicators are finished whichever gesture started the request, also on 401 and error
     // codes, so neither spinner is left running.
     smartRefreshLayout.finishLoadMore();
@@ -129,6 +130,7 @@ public class ReservatFragment extends BaseFragment {
    public void onFail(ErrorInfo info) {
     dismissProgressDialog();
     showErrorToast(info.getErrorMsg());
+    if (page > 1) page--;
     smartRefreshLayout.finishLoadMore();
     smartRefreshLayout.finishRefresh();
    }
@@ -137,6 +139,7 @@ public class ReservatFragment extends BaseFragment {
    public void NoNetWork() {
     dismissProgressDialog();
        showErrorToast("请检查网络是否连接");
+    if (page > 1) page--;
     smartRefreshLayout.finishLoadMore();
     smartRefreshLayout.finishRefresh();
    }
@@ -237,6 +240,7 @@ public class ReservatFragment extends BaseFragment {
       @Override
       public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
        if (ClickUtil.isDoubleClick()) return;
+       if (list.get(position) == null) return;
        ReservatDetailActivity.launch(getActivity(),list.get(position).getId());
       }
      });
