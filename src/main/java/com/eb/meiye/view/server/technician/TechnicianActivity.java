@@ -269,6 +269,9 @@ public class TechnicianActivity extends BaseActivity {
                 if (ClickUtil.isDoubleClick()) {
                     return;
                 }
+                if (list.get(position) == null) {
+                    return;
+                }
                 // The row's data goes to the detail screen as extras. The phone passed is
                 // getPhone, while the row itself displays getPhoneDup.
                 TechnicianManagerActivity.launch(TechnicianActivity.this,list.get(position).getId(),
