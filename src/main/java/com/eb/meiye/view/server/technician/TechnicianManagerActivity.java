@@ -157,7 +157,8 @@ public class TechnicianManagerActivity extends BaseActivity {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         list = new ArrayList<TechnicianDetailBean.DataBeanX.DataBean>();
-        // This null item shows the loading row until the first 200 response replaces it.
+        // This null item shows the loading row until the first 200 response replaces it, or a
+        // failed first load removes it.
         list.add(null);
         adapter = new MultiItemTypeAdapter<>(getApplicationContext(), list);
         adapter.addItemViewDelegate(new ItemViewDelegate<TechnicianDetailBean.DataBeanX.DataBean>() {
@@ -221,6 +222,13 @@ public class TechnicianManagerActivity extends BaseActivity {
         adapter.setEmptyLayoutId(R.layout.layout_empty);
     }
 
+    private void removeLoadingItem () {
+        if (list.remove(null)) {
+            adapter.notifyDataSetChangedByMultiItemTypeAdapter();
+        }
+        hideLoadingLayout();
+    }
+
     private void loadData () {
         showProgressDialog();
         Map<String, Object> map = new HashMap<>();
@@ -254,8 +262,10 @@ public class TechnicianManagerActivity extends BaseActivity {
                     }
                     hideLoadingLayout();
                 } else if (bean.getCode() == 401) {
+                    removeLoadingItem();
                     DialogUtils.showLoginDialog(TechnicianManagerActivity.this);
                 } else {
+                    removeLoadingItem();
                     showErrorToast(bean.getMessage());
                 }
             }
@@ -263,6 +273,7 @@ public class TechnicianManagerActivity extends BaseActivity {
             @Override
             public void onFail (ErrorInfo info) {
                 dismissProgressDialog();
+                removeLoadingItem();
                 showErrorToast(info.getErrorMsg());
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
@@ -271,6 +282,7 @@ public class TechnicianManagerActivity extends BaseActivity {
             @Override
             public void NoNetWork () {
                 dismissProgressDialog();
+                removeLoadingItem();
                 showErrorToast("请检查网络是否连接");
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
