@@ -100,6 +100,11 @@ public class EvaluationActivity extends BaseActivity {
     private void loadData() {
         if (!NetWorkUtil.isOnline(this)) {
             showNoNetWorkLayout();
+            if (page > 1) {
+                page--;
+            }
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
             return;
         }
         hideNoNetWorkLayout();
@@ -124,6 +129,9 @@ public class EvaluationActivity extends BaseActivity {
                     } else {
                         showErrorToast(baseBean.getMessage());
                     }
+                    if (baseBean.getCode() != 200 && page > 1) {
+                        page--;
+                    }
                     // Both indicators are finished whichever gesture started the request, here and
                     // in the error path, so neither spinner stays open.
                     smartRefreshLayout.finishRefresh();
@@ -132,6 +140,9 @@ public class EvaluationActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showErrorToast(throwable.getMessage());
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
