@@ -157,12 +157,16 @@ public class ShoppingCartActivity extends BaseActivity {
                     // Other codes leave the list as it was. A missing token opens the login
                     // dialog; every other code shows the server message.
                     if (baseResponse.getCode() == NetWorkLink.SUCCESS_CODE) {
-                        // A null or empty list shows the empty view and hides the top bar and the
-                        // bottom checkout bar.
+                        // A null or empty first page clears the list, shows the empty view and hides
+                        // the top bar and the bottom checkout bar; an empty later page changes nothing.
                         if (baseResponse.getData().getList() == null || baseResponse.getData().getList().size() <= 0) {
-                            XUtil.setGone(llDataNone, false);
-                            XUtil.setGone(rlBottom, true);
-                            XUtil.setGone(llTop, true);
+                            if (page == 1) {
+                                list.clear();
+                                adapter.notifyDataSetChangedByMultiItemTypeAdapter();
+                                XUtil.setGone(llDataNone, false);
+                                XUtil.setGone(rlBottom, true);
+                                XUtil.setGone(llTop, true);
+                            }
                         } else {
                             XUtil.setGone(llDataNone, true);
                             XUtil.setGone(rlBottom, false);
@@ -201,6 +205,9 @@ public class ShoppingCartActivity extends BaseActivity {
                     // may have started this request.
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishRefresh();
+                    if (page > 1) {
+                        page--;
+                    }
                     showErrorToast("网络异常");
                 }
             });
@@ -290,14 +297,14 @@ public class ShoppingCartActivity extends BaseActivity {
                 holder.setText(R.id.tvPrice, FormatUtil.setDoubleToString(shopCartBean.getPriceDup().getSales_price()));
                 holder.setText(R.id.tvNum, shopCartBean.getNum() + "");
 
-                // Every row's checkbox is drawn from the single isSelect flag, not from payList. A
-                // redraw therefore checks all rows or none, overwriting checks made by tapping
-                // single rows.
-                if (isSelect) {
-                    ivSelect.setChecked(true);
-                } else {
-                    ivSelect.setChecked(false);
+                // Each row's checkbox is drawn from whether its cart id is in payList.
+                boolean checked = false;
+                for (int i = 0; i < payList.size(); i++) {
+                    if (payList.get(i).getId() == shopCartBean.getId()) {
+                        checked = true;
+                    }
                 }
+                ivSelect.setChecked(checked);
 
                 holder.getView(R.id.ivReduce).setOnClickListener(new OnMultiClickListener() {
                     @Override
@@ -403,6 +410,7 @@ public class ShoppingCartActivity extends BaseActivity {
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishRefresh();
                     if (baseResponse.getCode() == NetWorkLink.SUCCESS_CODE) {
+                        page = 1;
                         loadData();
                     } else if (baseResponse.getCode() == NetWorkLink.NOTOKEN) {
                         DialogUtils.showLoginDialog(ShoppingCartActivity.this);
@@ -442,7 +450,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
     /**
      * Set by select-all, by the last row of a tap selection, and reset to false after each
-     * successful load or delete. The row binder reads it to draw every checkbox.
+     * successful load or delete. The select-all icon follows it.
      */
     private boolean isSelect = false;
 
@@ -469,7 +477,7 @@ public class ShoppingCartActivity extends BaseActivity {
                 break;
             case R.id.ll_seleactAll:
                 price = 0;
-                // Selecting all adds every loaded item from info to payList and totals them;
+                // Selecting all puts every loaded item from list into payList and totals them;
                 // deselecting empties payList and leaves the total at 0.
                 if (isSelect) {
                     isSelect = false;
@@ -479,12 +487,14 @@ public class ShoppingCartActivity extends BaseActivity {
                 } else {
                     isSelect = true;
                     ivSelectAll.setBackgroundResource(R.drawable.dl_xz);
-                    for (int i = 0; i < info.size(); i++) {
-                        price += Arith.mul(Double.parseDouble(info.get(i).getPriceDup().getSales_price()), info.get(i).getNum());
-                        payList.add(info.get(i));
+                    payList.clear();
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i) == null) continue;
+                        price += Arith.mul(Double.parseDouble(list.get(i).getPriceDup().getSales_price()), list.get(i).getNum());
+                        payList.add(list.get(i));
                     }
                 }
-                // A full redraw is needed because row checkboxes follow isSelect only when bound.
+                // A full redraw is needed because row checkboxes follow payList only when bound.
                 adapter.notifyDataSetChangedByMultiItemTypeAdapter();
                 tvPrice.setText(FormatUtil.setDoubleToString(price));
 
@@ -621,6 +631,7 @@ public class ShoppingCartActivity extends BaseActivity {
                         // reads "完成" here, and this click switches the screen back to checkout
                         // mode.
                         btManager.performClick();
+                        page = 1;
                         loadData();
                     } else if (baseResponse.getCode() == NetWorkLink.NOTOKEN) {
                         DialogUtils.showLoginDialog(ShoppingCartActivity.this);
