@@ -130,6 +130,7 @@ public class YuncangFragment extends BaseFragment {
      * too.
      */
     private void loadData(int id, String keywords, int cid, int page, int sort, int order) {
+        final boolean[] listLoaded = {false};
         Observable.merge(
                 //首页Banner
                 RxHttp.postForm("/app/v1/index/getBanners")
@@ -162,6 +163,7 @@ public class YuncangFragment extends BaseFragment {
                         typeAdapter.notifyDataSetChanged();
                     } else if (o instanceof GoodsListBean) {
                         GoodsListBean bean = (GoodsListBean) o;
+                        listLoaded[0] = true;
                         // This is the page argument captured for this request, not the field. Page
                         // 1 replaces the list; later pages append.
                         if (page == 1) {
@@ -191,6 +193,9 @@ public class YuncangFragment extends BaseFragment {
                     // An error from any of the three sources ends the merged stream, so responses
                     // still pending are dropped.
                     showErrorToast(e.getMessage());
+                    if (!listLoaded[0] && page > 1 && this.page == page) {
+                        this.page = page - 1;
+                    }
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                 });
