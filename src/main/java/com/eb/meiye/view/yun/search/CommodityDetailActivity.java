@@ -673,9 +673,8 @@ public class CommodityDetailActivity extends BaseActivity {
                 view.findViewById(R.id.tv_less).setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
-                        // Integer.valueOf throws NumberFormatException if the field is empty or
-                        // holds non-digits.
-                        int selectNum = Integer.valueOf(tv_select_num.getText().toString());
+                        // An empty field or one that holds non-digits counts as 0.
+                        int selectNum = parseSelectNum(tv_select_num);
                         if (selectNum > 1) {
                             selectNum--;
                             tv_select_num.setText(selectNum + "");
@@ -689,7 +688,7 @@ public class CommodityDetailActivity extends BaseActivity {
                     @Override
                     public void onMultiClick(View v) {
                         //加
-                        int selectNum = Integer.valueOf(tv_select_num.getText().toString());
+                        int selectNum = parseSelectNum(tv_select_num);
                         // No upper bound is enforced here; stock is checked only when the confirm
                         // button is pressed.
                         selectNum++;
@@ -740,7 +739,8 @@ public class CommodityDetailActivity extends BaseActivity {
                                                 GoodsPriceBean bean = gson.fromJson(json, GoodsPriceBean.class);
                                                 if(bean.getData().getList()==null){
                                                     showTipToast("该商品规格已下架");
-
+                                                    spec_id = -1;
+                                                    inventory = -1;
                                                 }else{
                                                     // spec_id and inventory are filled only from a
                                                     // successful price response with a non-null list.
@@ -785,7 +785,9 @@ public class CommodityDetailActivity extends BaseActivity {
                     // The first banner image is the starting thumbnail until a price response
                     // brings a spec-specific image. initBanner adds a single placeholder entry
                     // when the slide list is null, so this index exists in that case.
-                    ImageUtil.setImage(getApplicationContext(), bannerBeanList.get(0), iv_goods_img, R.drawable.img_defaultimg);
+                    if (bannerBeanList != null && !bannerBeanList.isEmpty()) {
+                        ImageUtil.setImage(getApplicationContext(), bannerBeanList.get(0), iv_goods_img, R.drawable.img_defaultimg);
+                    }
 
                 }
                 //提交：加入购物车或立即支付
@@ -800,7 +802,7 @@ public class CommodityDetailActivity extends BaseActivity {
                         if (spValueID.size() != spAll.size()) {
                             showTipToast("请选择规格");
                         } else {
-                            int selectNum = Integer.parseInt(tv_select_num.getText().toString());
+                            int selectNum = parseSelectNum(tv_select_num);
                             // The minus button never goes below 1, so zero can only arrive by
                             // typing it into the field.
                             if (selectNum == 0) {
@@ -920,6 +922,14 @@ public class CommodityDetailActivity extends BaseActivity {
 
             }
         });
+    }
+
+    private int parseSelectNum(EditText et) {
+        try {
+            return Integer.parseInt(et.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
