@@ -238,8 +238,8 @@ public class MallSearchInfoActivity extends BaseActivity {
                         dismissProgressDialog();
                         // On 200 with items, page 1 replaces the list and other pages append.
                         // Fewer than 15 items counts as the last page and closes load-more; 15 or
-                        // more keeps it open. A 200 with no items only shows the no-data view and
-                        // leaves the list as it was.
+                        // more keeps it open. A 200 with no items on page 1 clears the list and
+                        // shows the no-data view; on later pages it closes load-more.
                         if (goodsListBean.getCode() == 200) {
                             if (goodsListBean.getData().getData() != null && goodsListBean.getData().getData().size() > 0) {
                                 if (page == 1) {
@@ -255,14 +255,21 @@ public class MallSearchInfoActivity extends BaseActivity {
                                     smartRefreshLayout.setNoMoreData(false);
                                 }
                                 llNodata.setVisibility(View.GONE);
-                            } else {
+                            } else if (page == 1) {
+                                list.clear();
+                                adapter.notifyDataSetChangedByMultiItemTypeAdapter();
                                 llNodata.setVisibility(View.VISIBLE);
+                            } else {
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else if (goodsListBean.getCode() == 401) {
                             // 401 leads to the login prompt instead of an error toast.
                             DialogUtils.showLoginDialog(MallSearchInfoActivity.this);
                         } else {
                             showErrorToast(goodsListBean.getMessage());
+                        }
+                        if (goodsListBean.getCode() != 200 && page > 1) {
+                            page--;
                         }
                         // Both indicators are finished whatever the response code, so neither
                         // stays spinning.
@@ -276,6 +283,9 @@ public class MallSearchInfoActivity extends BaseActivity {
                         // finish both indicators.
                         dismissProgressDialog();
                         showErrorToast(throwable.getMessage());
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
