@@ -74,13 +74,14 @@ public class ScienceCalculator {
             } else {
                 //指数不带括号的情况，比如2^3
                 int right = index + 1;
-                while (right < expression.length() && !isOper(expression.charAt(right))) right++;
+                while (right < expression.length() && !isOper(expression.charAt(right)) && expression.charAt(right) != ')') right++;
                 exp = expression.substring(index + 1, right);
                 // The exponent ends at the next operator; in "2^3+1" it is "3".
                 two = Double.parseDouble(exp);
             }
             //进行幂运算，并用运算结果替换原运算式
-            expression = expression.replace(f + "^" + exp, String.valueOf(Math.pow(one, two)));
+            expression = expression.substring(0, index - f.length()) + String.valueOf(Math.pow(one, two))
+                    + expression.substring(index + 1 + exp.length());
         }
 
         //正弦 余弦 正切 自然对数 常用对数 平方根，对复杂表达式的运算时，从第一个“（”开始的方法计算是不合理的
@@ -159,6 +160,10 @@ public class ScienceCalculator {
                 case 5:
                     one = Math.sqrt(one);
                     expression = expression.replace("√(" + x + ")", String.valueOf(one));
+                    break;
+                default:
+                    expression = expression.substring(0, right - x.length() - 1) + String.valueOf(one)
+                            + expression.substring(Math.min(right + 1, expression.length()));
                     break;
             }
         }
