@@ -19,6 +19,13 @@ public class PieDataSet {
     float part2Length = 0.4f;
     float part1OffsetPercentage = 75f;
     int valueLineColor = Color.BLACK;
+    ValuePosition yValuePosition = ValuePosition.INSIDE_SLICE;
+
+    /** Where a slice's value is drawn; this stand-in draws every value outside, at the end of its line. */
+    public enum ValuePosition {
+        INSIDE_SLICE,
+        OUTSIDE_SLICE
+    }
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries == null ? new ArrayList<>() : entries;
@@ -67,6 +74,10 @@ public class PieDataSet {
 
     public void setValueLineColor(int color) {
         this.valueLineColor = color;
+    }
+
+    public void setYValuePosition(ValuePosition position) {
+        this.yValuePosition = position;
     }
 
     public List<PieEntry> getEntries() {

@@ -52,6 +52,7 @@ public class PieChartManage {
             dataSet.setValueLinePart2Length(part2Length);
             dataSet.setValueLinePart1OffsetPercentage(part1Offset);
             dataSet.setValueLineColor(lineColor);
+            dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         }
     }
 
