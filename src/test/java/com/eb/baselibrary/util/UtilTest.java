@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -105,5 +108,12 @@ public class UtilTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         assertEquals(2, clicks[0]);
+    }
+
+    @Test
+    public void bothRangesAreColoured() {
+        SpannableString text = FormatUtil.getTextSpannableII("实付 30 元，省 5 元", Color.RED, 3, 5, 10, 11);
+        assertEquals(1, text.getSpans(3, 5, ForegroundColorSpan.class).length);
+        assertEquals(1, text.getSpans(10, 11, ForegroundColorSpan.class).length);
     }
 }
