@@ -1,6 +1,7 @@
 package com.eb.baselibrary.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +111,13 @@ public class BaseActivityTest {
         assertEquals(1, activity.refreshes);
         activity.hideNoNetWorkLayout();
         assertEquals(View.GONE, activity.findViewById(R.id.llNoNetWork).getVisibility());
+    }
+
+    @Test
+    public void fragmentWithoutSubscribersShowsItsView() {
+        FrameActivity activity = Robolectric.buildActivity(FrameActivity.class).setup().get();
+        BaseIIFragment fragment = new BaseIIFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertNotNull(fragment.getView());
     }
 }
