@@ -199,7 +199,9 @@ public class SelectYejiMemberActivity extends BaseActivity {
 
                     if (baseBean.getCode() == 200) {
                         YejiMemberStaffBean bean = gson.fromJson(result, YejiMemberStaffBean.class);
-                        setList(bean.getData());
+                        if (bean.getData() != null) {
+                            setList(bean.getData());
+                        }
                         // When nothing was saved for the order, listCommission is left as it was
                         // and only the totals are shown.
                         if (bean.getData() !=null && bean.getData().getStaffs_push_money_info().size() > 0) {
