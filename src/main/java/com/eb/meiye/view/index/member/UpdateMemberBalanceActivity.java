@@ -257,6 +257,10 @@ public class UpdateMemberBalanceActivity extends BaseActivity {
                 showTipToast("调整金额格式不正确");
                 return;
             }
+            if (TextUtils.isEmpty(num)) {
+                showTipToast("调整金额格式不正确");
+                return;
+            }
             requestData();
         } else {
             showTipToast("调整余额不能为空");
