@@ -293,6 +293,7 @@ public class UpdateMemberBalanceActivity extends BaseActivity {
 
                 }, (OnError) error -> {
                     dismissProgressDialog();
+                    showErrorToast("网络异常");
                 });
     }
 }
