@@ -266,8 +266,10 @@ public class UpdateMemberChargeActivity extends BaseActivity {
             showErrorToast(baseBean.getMessage());
           }
         }, (OnError) error -> {
-          // A failed request only hides the progress dialog and leaves the input as it was.
+          // A failed request hides the progress dialog, shows a message and leaves the input as
+          // it was.
           dismissProgressDialog();
+          showErrorToast("网络异常");
         });
   }
 }
