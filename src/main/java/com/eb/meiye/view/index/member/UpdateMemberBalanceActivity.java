@@ -162,8 +162,12 @@ public class UpdateMemberBalanceActivity extends BaseActivity {
                         if (s.toString().charAt(0) == '+') {
                             if (s.toString().length() >= 2) {//达到 +数字  键盘会经过 ’+‘  ‘+1’
                                 if (!isOper(s.toString().charAt(s.toString().length() - 1))){//判断最后一位是否为+ - .
-                                    double reduce = Double.parseDouble(s.toString().substring(1, s.toString().length()));
-                                    after = getPrice(Double.parseDouble(getIntent().getStringExtra("balance")), reduce, true);
+                                    try {
+                                        double reduce = Double.parseDouble(s.toString().substring(1, s.toString().length()));
+                                        after = getPrice(Double.parseDouble(getIntent().getStringExtra("balance")), reduce, true);
+                                    } catch (NumberFormatException e) {
+                                        after = 0;
+                                    }
                                 }else {
                                     after = 0;
                                 }
@@ -171,8 +175,12 @@ public class UpdateMemberBalanceActivity extends BaseActivity {
                         } else if (s.toString().charAt(0) == '-') {
                             if (s.toString().length() >= 2){//达到 -数字  键盘会经过  ’-‘ ‘-1’
                                 if (!isOper(s.toString().charAt(s.toString().length()-1))){//判断最后一位是否为+ - .
-                                    double reduce = Double.parseDouble(s.toString().substring(1, s.toString().length()));
-                                    after = getPrice(Double.parseDouble(getIntent().getStringExtra("balance")), reduce, false);
+                                    try {
+                                        double reduce = Double.parseDouble(s.toString().substring(1, s.toString().length()));
+                                        after = getPrice(Double.parseDouble(getIntent().getStringExtra("balance")), reduce, false);
+                                    } catch (NumberFormatException e) {
+                                        after = 0;
+                                    }
                                 }else {
                                     after = 0;
                                 }
