@@ -165,13 +165,21 @@ public class UpdateMemberChargeActivity extends BaseActivity {
 
               // With a balance of 100, "+20" previews 120 and "-20.5" previews 79.5.
               if (editable.toString().length() >= 2 && !isOper(editable.toString().charAt(editable.toString().length() - 1))) {
-                price =getPrice(Double.parseDouble(getIntent().getStringExtra("balance")), Double.parseDouble(editable.toString().substring(1, editable.toString().length())), true);
+                try {
+                  price =getPrice(Double.parseDouble(getIntent().getStringExtra("balance")), Double.parseDouble(editable.toString().substring(1, editable.toString().length())), true);
+                } catch (NumberFormatException e) {
+                  price = 0;
+                }
               }
 
             } else if (editable.toString().charAt(0) == '-') {
 
               if (editable.toString().length() >= 2 && !isOper(editable.toString().charAt(editable.toString().length() - 1))) {
-                price =getPrice(Double.parseDouble(getIntent().getStringExtra("balance")), Double.parseDouble(editable.toString().substring(1, editable.toString().length())), false);
+                try {
+                  price =getPrice(Double.parseDouble(getIntent().getStringExtra("balance")), Double.parseDouble(editable.toString().substring(1, editable.toString().length())), false);
+                } catch (NumberFormatException e) {
+                  price = 0;
+                }
               }
 
             }
@@ -182,7 +190,11 @@ public class UpdateMemberChargeActivity extends BaseActivity {
             // Unsigned input is added. A leading '.' never reaches here because it counts as an
             // operator.
             if (!isOper(editable.toString().charAt(editable.toString().length() - 1))) {
-              price =getPrice(Double.parseDouble(getIntent().getStringExtra("balance")), Double.parseDouble(editable.toString()), true);
+              try {
+                price =getPrice(Double.parseDouble(getIntent().getStringExtra("balance")), Double.parseDouble(editable.toString()), true);
+              } catch (NumberFormatException e) {
+                price = 0;
+              }
             }
 
           }
