@@ -7,6 +7,7 @@ import static com.eb.meiye.view.Screens.started;
 import static com.eb.meiye.view.index.member.Members.rows;
 import static com.eb.meiye.view.index.member.Members.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -110,5 +111,23 @@ public class StoredChargeActivityTest {
         assertEquals("2", sale.get("pay_type").getAsString());
         assertEquals(0, Members.shop().commission(wang).compareTo(new BigDecimal("50")));
         assertEquals(0, Members.shop().commission(li).compareTo(new BigDecimal("50")));
+    }
+
+    @Test
+    public void aChangedAmountIsNotCollectedOnTheOldQuote() throws Exception {
+        int free = Members.card(token, "普通卡", "0", "0");
+        int zhang = Members.member(token, "张三", "13911110001", free);
+        Activity host = Screens.host();
+        StoredChargeActivity.launch(host, "张三", "0.00", zhang, "");
+        StoredChargeActivity charge = started(host, StoredChargeActivity.class);
+        View root = charge.getWindow().getDecorView();
+        EditText price = charge.findViewById(R.id.etChargePrice);
+        price.setText("1000");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(800));
+        await(() -> "￥1000.00".equals(text(root, R.id.tvReceivable)));
+        price.setText("500");
+        click(charge.findViewById(R.id.tvMakeCollections));
+        assertFalse(ShadowAlertDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
     }
 }
