@@ -171,6 +171,22 @@ public class PackagesTest {
     }
 
     @Test
+    public void aLoneDecimalPointInTheShareCountsAsZero() throws Exception {
+        Members.staff(token, "王芳", "13900000001");
+        StubServer.call("app/v2/service/package/ruleSet", "token", token, "type", 1, "rate", "10");
+        Activity host = Screens.host();
+        ConsumpDetailActivity detail = openPackage(host);
+        click(detail.findViewById(R.id.tv_consume));
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        PackageConsumpActivity use = started(detail, PackageConsumpActivity.class);
+        await(() -> "消费金额：60.0".equals(text(use.getWindow().getDecorView(), R.id.tv_shouId_money)));
+        pickFirstStaff(use);
+        RecyclerView shares = use.findViewById(R.id.rvCommission);
+        ((EditText) shares.getChildAt(0).findViewById(R.id.et_share_pct)).setText(".");
+        assertEquals("0", rowText(shares, 0, R.id.et_push_money));
+    }
+
+    @Test
     public void aSessionIsWorthWhatWasPaidForIt() throws Exception {
         // 600 paid for 10 uses; 3 used leave 7 uses worth 420
         StubServer.call("app/v2/service/package/ruleSet", "token", token, "type", 1, "rate", "20");
