@@ -149,4 +149,17 @@ public class WalletActivityTest {
         assertFalse(draw.isFinishing());
         assertEquals(new BigDecimal("100.00"), MeRoutes.available(account));
     }
+
+    @Test
+    public void aLoneDecimalPointIsRefusedWithAToast() throws Exception {
+        MeRoutes.income(account, "平台货款结算", new BigDecimal("100"));
+        Activity wallet = Screens.host();
+        WithDrawActivity.launch(wallet);
+        WithDrawActivity draw = started(wallet, WithDrawActivity.class);
+        await(() -> "可提现余额￥100.00".equals(text(draw, R.id.tv_available)));
+        type(draw, R.id.et_money, ".");
+        click(draw.findViewById(R.id.tv_withdraw));
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(draw.isFinishing());
+    }
 }
