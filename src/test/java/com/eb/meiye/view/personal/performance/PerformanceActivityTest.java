@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -46,12 +47,13 @@ public class PerformanceActivityTest {
 
     private static final String PHONE = "13700137006";
     private Store.Account account;
+    private String token;
     private int zhang;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        String token = Screens.loginShop(PHONE, true, true);
+        token = Screens.loginShop(PHONE, true, true);
         account = StubServer.store().account(PHONE);
         call(token, "app/v1/shop/staffs/add", "name", "张美", "phone", "13600000001", "duty", "美容师", "base_pay", "3000");
         call(token, "app/v1/shop/staffs/add", "name", "李丽", "phone", "13600000002", "duty", "店长", "base_pay", "5000");
@@ -159,5 +161,25 @@ public class PerformanceActivityTest {
         await(() -> list(staff).getAdapter().getItemCount() == 1 && row(list(staff), 0) != null);
         assertTrue(shows(row(list(staff), 0), "李丽"));
         assertTrue(shows(row(list(staff), 0), "店长"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aSearchAfterALoadMoreStartsFromPageOne() throws Exception {
+        for (int i = 3; i <= 17; i++) {
+            call(token, "app/v1/shop/staffs/add", "name", "员工" + i, "phone", String.format("136000000%02d", i),
+                    "duty", "美容师", "base_pay", "3000");
+        }
+        Activity me = Screens.host();
+        PerformanceActivity.launch(me);
+        PerformanceActivity staff = started(me, PerformanceActivity.class);
+        await(() -> list(staff).getAdapter().getItemCount() == 15);
+        Screens.pullUp(staff.findViewById(R.id.smartRefreshLayout));
+        await(() -> list(staff).getAdapter().getItemCount() == 17);
+        EditText search = staff.findViewById(R.id.et);
+        search.setText("李");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> list(staff).getAdapter().getItemCount() == 1 && row(list(staff), 0) != null);
+        assertTrue(shows(row(list(staff), 0), "李丽"));
     }
 }
