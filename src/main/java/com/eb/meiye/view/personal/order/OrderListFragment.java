@@ -567,8 +567,8 @@ public class OrderListFragment extends BaseFragment {
 
     @Override
     public void handlerEventMessage(MessageEvent event) {
-        // Every fragment index message and "fresh order" trigger the same reload. A fragment
-        // instance reloads whichever of these it receives.
+        // Every fragment index message and "fresh order" trigger a reload; "fresh order" starts
+        // again from page 1. A fragment instance reloads whichever of these it receives.
         if (event.getMessage().equals("OrderListFragment0")) {
             loadData();
         } else if (event.getMessage().equals("OrderListFragment1")) {
@@ -580,6 +580,7 @@ public class OrderListFragment extends BaseFragment {
         } else if (event.getMessage().equals("OrderListFragment4")) {
             loadData();
         } else if (event.getMessage().equals("fresh order")) {
+            page = 1;
             loadData();
         }
     }
