@@ -124,6 +124,7 @@ public class AppiontAddActivity extends BaseActivity {
 
     ArrayList<File> detailPaths = new ArrayList<>();
     List<LocalMedia> detailArrayLists = new ArrayList<>();
+    List<LocalMedia> pendingDetails = new ArrayList<>();
 
     CommonAdapter<ImageBean> commonAdapter;
     List<ImageBean> imageBeanList;
@@ -588,15 +589,17 @@ public class AppiontAddActivity extends BaseActivity {
                     break;
                 case 4:
                     List<LocalMedia> lis = PictureSelector.obtainMultipleResult(data);
-                    detailArrayLists.clear();
+                    pendingDetails.clear();
                     detailPaths.clear();
                     for (LocalMedia localMedia : lis) {
-                        if (localMedia.isCompressed()) {
+                        if (localMedia.isCompressed() && !hasPath(detailArrayLists, localMedia.getPath())) {
                             detailPaths.add(new File(localMedia.getCompressPath()));
-                            detailArrayLists.add(localMedia);
+                            pendingDetails.add(localMedia);
                         }
                     }
-                    uploadImg(detailPaths, 4);
+                    if (!detailPaths.isEmpty()) {
+                        uploadImg(detailPaths, 4);
+                    }
                     break;
 
 
@@ -672,6 +675,8 @@ public class AppiontAddActivity extends BaseActivity {
                                                ImageBean image = new ImageBean(false, s);
                                                imageDetailList.add(image);
                                            }
+                                           detailArrayLists.addAll(pendingDetails);
+                                           pendingDetails.clear();
                                            detailAdapter.notifyDataSetChanged();
                                        }
                                    } else if (baseBean.getCode() == 401) {
