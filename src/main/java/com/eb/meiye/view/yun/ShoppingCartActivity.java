@@ -146,6 +146,11 @@ public class ShoppingCartActivity extends BaseActivity {
     private void loadData() {
         if (!NetWorkUtil.isOnline(this)) {
             showNoNetWorkLayout();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
+            if (page > 1) {
+                page--;
+            }
         } else {
             hideNoNetWorkLayout();
             NetWorkModel.getInstance().postForm(this, "/app/v1/mall/cart/all", RequestParamUtils.MallAll(page), this, ShopCartBean.class, new onDataBack<ShopCartBean>() {
