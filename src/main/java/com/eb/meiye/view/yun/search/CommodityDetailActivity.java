@@ -187,6 +187,7 @@ public class CommodityDetailActivity extends BaseActivity {
     private void loadData() {
         if (!NetWorkUtil.isOnline(this)) {
             showNoNetWorkLayout();
+            smartRefreshLayout.finishRefresh();
             return;
         } else {
             //拥有网络
