@@ -122,6 +122,21 @@ public class ShoppingCartTest {
         assertEquals("1:102:3", cart(token));
     }
 
+    /** A row selected before select-all goes into the order once. */
+    @Test
+    public void selectAllOrdersAnAlreadySelectedRowOnce() throws Exception {
+        add(1, "20片装", "128.00", 2);
+        add(3, "三瓶装", "198.00", 1);
+        ShoppingCartActivity a = openCart();
+        RecyclerView rows = a.findViewById(R.id.recyclerView);
+        awaitRows(rows, R.id.tvName, "精油按摩套装|玻尿酸补水面膜");
+        click(row(rows, R.id.tvName, "玻尿酸补水面膜"));
+        click(a.findViewById(R.id.ll_seleactAll));
+        click(a.findViewById(R.id.tvBottom));
+        String goods = shadowOf(a).getNextStartedActivity().getStringExtra("goods");
+        assertEquals(2, goods.split("\"goods_id\"").length - 1);
+    }
+
     /** Checking out or deleting with nothing selected only asks for a choice. */
     @Test
     public void nothingSelectedIsRefused() throws Exception {
