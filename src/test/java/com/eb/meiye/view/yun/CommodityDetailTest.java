@@ -106,6 +106,16 @@ public class CommodityDetailTest {
         awaitRows(comments.findViewById(R.id.recyclerView), R.id.tvEvaluation, "包装完好，发货快。|补水效果很好，顾客反馈不错。");
     }
 
+    /** An emptied count is read as 0: confirm asks for a count in range. */
+    @Test
+    public void anEmptiedCountIsBelowTheRange() throws Exception {
+        Dialog dialog = spec(open(1), R.id.tvAdd, "10片装");
+        await(() -> "68.00".equals(price(dialog)));
+        ((EditText) dialog.findViewById(R.id.tv_select_num)).setText("");
+        click(dialog.findViewById(R.id.bt_pay));
+        assertEquals("数量低于范围", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Collect two goods; the collected list shows them, one is removed there, the other uncollected. */
     @Test
     public void collectsListsAndUncollects() throws Exception {
