@@ -118,6 +118,19 @@ public class StoreInfoTest {
     }
 
     @Test
+    public void theTypedDetailedAddressIsSaved() throws Exception {
+        shop.addProperty("identity_front_image", StubServer.absolute("static/front.png"));
+        Activity host = Screens.host();
+        StoreInfoActivity.launch(host);
+        StoreInfoActivity again = started(host, StoreInfoActivity.class);
+        await(() -> Trade.text(again.findViewById(android.R.id.content), R.id.et_address).equals("旧地址"));
+        ((EditText) again.findViewById(R.id.et_address)).setText("文三路200号");
+        click(again.findViewById(R.id.btn_keep));
+        await(again::isFinishing);
+        assertEquals("文三路200号", shop.get("address").getAsString());
+    }
+
+    @Test
     public void withoutTheIdCardImagesNothingIsSaved() throws Exception {
         click(activity.findViewById(R.id.btn_keep));
         assertEquals("请上传身份证图片", ShadowToast.getTextOfLatestToast());
