@@ -100,6 +100,15 @@ public class DeductSettingTest {
     }
 
     @Test
+    public void aLoneDecimalPointIsRefused() throws Exception {
+        DeductSettingActivity activity = open();
+        Dialog dialog = set(activity, 1, ".");
+        assertEquals("请设置提成百分比", ShadowToast.getTextOfLatestToast());
+        assertFalse(Trade.shop().rules.has("recharge_push_money"));
+        dialog.dismiss();
+    }
+
+    @Test
     public void eachCardGetsItsOwnSaleCommission() throws Exception {
         JsonObject gold = Trade.card(token, "金卡", "1000", "900");
         JsonObject silver = Trade.card(token, "银卡", "500", "450");
