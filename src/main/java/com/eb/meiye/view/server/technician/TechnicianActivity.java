@@ -78,7 +78,7 @@ public class TechnicianActivity extends BaseActivity {
 
     /**
      * The adapter wraps this same list. Change the list only through the clear/addAll sequence in
-     * loadData, followed by the notify call.
+     * loadData or through removeLoadingItem, followed by the notify call.
      */
     MultiItemTypeAdapter<TechnicianBean.DataBean> adapter;
     List<TechnicianBean.DataBean> list;
@@ -181,8 +181,10 @@ public class TechnicianActivity extends BaseActivity {
                     }
                     hideLoadingLayout();
                 } else if (bean.getCode() == 401) {
+                    removeLoadingItem();
                     DialogUtils.showLoginDialog(TechnicianActivity.this);
                 } else {
+                    removeLoadingItem();
                     showErrorToast(bean.getMessage());
                 }
             }
@@ -190,6 +192,7 @@ public class TechnicianActivity extends BaseActivity {
             @Override
             public void onFail (ErrorInfo info) {
                 dismissProgressDialog();
+                removeLoadingItem();
                 showErrorToast(info.getErrorMsg());
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
@@ -198,11 +201,19 @@ public class TechnicianActivity extends BaseActivity {
             @Override
             public void NoNetWork () {
                 dismissProgressDialog();
+                removeLoadingItem();
                 showErrorToast("请检查网络是否连接");
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
         });
+    }
+
+    private void removeLoadingItem () {
+        if (list.remove(null)) {
+            adapter.notifyDataSetChangedByMultiItemTypeAdapter();
+        }
+        hideLoadingLayout();
     }
 
     private void initRecyclerView () {
@@ -211,7 +222,7 @@ public class TechnicianActivity extends BaseActivity {
                 getApplicationContext()));
         list = new ArrayList<TechnicianBean.DataBean>();
         // This single null item shows the loading row until the first successful response replaces
-        // it.
+        // it, or a failed first load removes it.
         list.add(null);
         adapter = new MultiItemTypeAdapter<>(getApplicationContext(), list);
         adapter.addItemViewDelegate(new ItemViewDelegate<TechnicianBean.DataBean>() {
