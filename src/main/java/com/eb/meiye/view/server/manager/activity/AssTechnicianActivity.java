@@ -146,7 +146,8 @@ public class AssTechnicianActivity extends BaseActivity {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 // A 200 response replaces the whole list, which also drops the loading
-                // placeholder. On any other code the old rows, or the placeholder, stay on screen.
+                // placeholder. On any other code the old rows stay on screen and the placeholder
+                // is removed.
                 if (simpleBean.getCode() == 200) {
                     list.clear();
                     list.addAll(simpleBean.getData());
@@ -163,8 +164,10 @@ public class AssTechnicianActivity extends BaseActivity {
 
                     hideLoadingLayout();
                 } else if (simpleBean.getCode() == 401) {
+                    removeLoadingItem();
                     DialogUtils.showLoginDialog(AssTechnicianActivity.this);
                 } else {
+                    removeLoadingItem();
                     showErrorToast(simpleBean.getMessage());
                 }
             }
@@ -172,6 +175,7 @@ public class AssTechnicianActivity extends BaseActivity {
             @Override
             public void onFail(ErrorInfo info) {
                 dismissProgressDialog();
+                removeLoadingItem();
                 showErrorToast(info.getErrorMsg());
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
@@ -180,11 +184,19 @@ public class AssTechnicianActivity extends BaseActivity {
             @Override
             public void NoNetWork() {
                 dismissProgressDialog();
+                removeLoadingItem();
                 showErrorToast("请检查网络是否连接");
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
         });
+    }
+
+    private void removeLoadingItem() {
+        if (list.remove(null)) {
+            adapter.notifyDataSetChangedByMultiItemTypeAdapter();
+        }
+        hideLoadingLayout();
     }
 
     private void initRecyclerView() {
