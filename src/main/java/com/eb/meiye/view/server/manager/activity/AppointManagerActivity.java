@@ -307,8 +307,10 @@ public class AppointManagerActivity extends BaseActivity {
                             }
                             hideLoadingLayout();
                         } else if (entity.getCode() == 401) {
+                            removeLoadingItem();
                             DialogUtils.showLoginDialog(AppointManagerActivity.this);
                         } else {
+                            removeLoadingItem();
                             showErrorToast(entity.getMessage());
                         }
                     }
@@ -316,6 +318,7 @@ public class AppointManagerActivity extends BaseActivity {
                     @Override
                     public void onFail(ErrorInfo info) {
                         dismissProgressDialog();
+                        removeLoadingItem();
                         showErrorToast(info.getErrorMsg());
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
@@ -327,6 +330,7 @@ public class AppointManagerActivity extends BaseActivity {
                     @Override
                     public void NoNetWork() {
                         dismissProgressDialog();
+                        removeLoadingItem();
                         showErrorToast("请检查网络是否连接");
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
@@ -337,6 +341,13 @@ public class AppointManagerActivity extends BaseActivity {
                 });
     }
 
+    private void removeLoadingItem() {
+        if (list.remove(null)) {
+            adapter.notifyDataSetChangedByMultiItemTypeAdapter();
+        }
+        hideLoadingLayout();
+    }
+
     private void initRecyclerView() {
         // Scrolling is handled by the enclosing scroll container, not by the list itself.
         recyclerView.setNestedScrollingEnabled(false);
@@ -344,7 +355,7 @@ public class AppointManagerActivity extends BaseActivity {
         list = new ArrayList<>();
         // Placeholder entry: a null item matches the loading delegate below, so the loading layout
         // shows until the first page arrives. The page-1 clear in loadData's success callback
-        // removes it.
+        // removes it, and so does a failed load.
         list.add(null);
         adapter = new MultiItemTypeAdapter<AppiontListBean.DataBeanX.DataBean>(getApplicationContext(), list);
         adapter.addItemViewDelegate(new ItemViewDelegate<AppiontListBean.DataBeanX.DataBean>() {
