@@ -146,6 +146,7 @@ public class ShoppingCartActivity extends BaseActivity {
     private void loadData() {
         if (!NetWorkUtil.isOnline(this)) {
             showNoNetWorkLayout();
+            removeLoadingItem();
             smartRefreshLayout.finishLoadMore();
             smartRefreshLayout.finishRefresh();
             if (page > 1) {
@@ -159,8 +160,9 @@ public class ShoppingCartActivity extends BaseActivity {
                     dismissProgressDialog();
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishRefresh();
-                    // Other codes leave the list as it was. A missing token opens the login
-                    // dialog; every other code shows the server message.
+                    // Other codes leave the loaded rows as they were and drop the loading row. A
+                    // missing token opens the login dialog; every other code shows the server
+                    // message.
                     if (baseResponse.getCode() == NetWorkLink.SUCCESS_CODE) {
                         // A null or empty first page clears the list, shows the empty view and hides
                         // the top bar and the bottom checkout bar; an empty later page changes nothing.
@@ -195,10 +197,13 @@ public class ShoppingCartActivity extends BaseActivity {
                         }
                         hideLoadingLayout();
                     } else if (baseResponse.getCode() == NetWorkLink.NOTOKEN) {
+                        removeLoadingItem();
                         DialogUtils.showLoginDialog(ShoppingCartActivity.this);
                     } else if (baseResponse.getCode() == NetWorkLink.PERMISSION_NONE) {
+                        removeLoadingItem();
                         ShoppingCartActivity.this.showErrorToast(baseResponse.getMessage());
                     } else {
+                        removeLoadingItem();
                         ShoppingCartActivity.this.showErrorToast(baseResponse.getMessage());
                     }
                 }
@@ -213,10 +218,18 @@ public class ShoppingCartActivity extends BaseActivity {
                     if (page > 1) {
                         page--;
                     }
+                    removeLoadingItem();
                     showErrorToast("网络异常");
                 }
             });
         }
+    }
+
+    private void removeLoadingItem() {
+        if (list.remove(null)) {
+            adapter.notifyDataSetChangedByMultiItemTypeAdapter();
+        }
+        hideLoadingLayout();
     }
 
     private void setList(List<ShopCartBean.DataBean.ListBean.GoodsBean> info) {
@@ -257,7 +270,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
         list = new ArrayList<>();
         // The list starts with one null entry, which the first delegate draws as the loading row;
-        // the first page-1 result clears it, and item clicks skip it.
+        // the first page-1 result clears it (a failed load removes it), and item clicks skip it.
         list.add(null);
         adapter = new MultiItemTypeAdapter<ShopCartBean.DataBean.ListBean.GoodsBean>(this, list);
         adapter.addItemViewDelegate(new ItemViewDelegate<ShopCartBean.DataBean.ListBean.GoodsBean>() {
