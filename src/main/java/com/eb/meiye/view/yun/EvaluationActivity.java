@@ -100,6 +100,7 @@ public class EvaluationActivity extends BaseActivity {
     private void loadData() {
         if (!NetWorkUtil.isOnline(this)) {
             showNoNetWorkLayout();
+            hideLoadingLayout();
             if (page > 1) {
                 page--;
             }
@@ -125,8 +126,10 @@ public class EvaluationActivity extends BaseActivity {
                         }
                         hideLoadingLayout();
                     } else if (baseBean.getCode() == 401) {
+                        hideLoadingLayout();
                         DialogUtils.showLoginDialog(this);
                     } else {
+                        hideLoadingLayout();
                         showErrorToast(baseBean.getMessage());
                     }
                     if (baseBean.getCode() != 200 && page > 1) {
@@ -139,6 +142,7 @@ public class EvaluationActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hideLoadingLayout();
                         showErrorToast(throwable.getMessage());
                         if (page > 1) {
                             page--;
