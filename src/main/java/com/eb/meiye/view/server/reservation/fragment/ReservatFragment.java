@@ -115,8 +115,10 @@ public class ReservatFragment extends BaseFragment {
       }
      }
     } else if (bean.getCode() == 401) {
+     removeLoadingItem();
      DialogUtils.showLoginDialog(getActivity());
     } else {
+     removeLoadingItem();
         showErrorToast(bean.getMessage());
     }
     if (bean.getCode() != 200 && page > 1) page--;
@@ -129,6 +131,7 @@ public class ReservatFragment extends BaseFragment {
    @Override
    public void onFail(ErrorInfo info) {
     dismissProgressDialog();
+    removeLoadingItem();
     showErrorToast(info.getErrorMsg());
     if (page > 1) page--;
     smartRefreshLayout.finishLoadMore();
@@ -138,6 +141,7 @@ public class ReservatFragment extends BaseFragment {
    @Override
    public void NoNetWork() {
     dismissProgressDialog();
+    removeLoadingItem();
        showErrorToast("请检查网络是否连接");
     if (page > 1) page--;
     smartRefreshLayout.finishLoadMore();
@@ -146,11 +150,17 @@ public class ReservatFragment extends BaseFragment {
   });
  }
 
+ private void removeLoadingItem() {
+  if (list.remove(null)) {
+   adapter.notifyDataSetChangedByMultiItemTypeAdapter();
+  }
+ }
+
  private void initRecyclerView() {
   recyclerView.setNestedScrollingEnabled(false);
   recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
      list = new ArrayList<>();
-     // placeholder item shown with the loading layout until the first page arrives
+     // placeholder item shown with the loading layout until the first page arrives or a failed load removes it
      list.add(null);
      adapter = new MultiItemTypeAdapter<ReservatBean.DataBeanX.DataBean>(getActivity(), list);
      adapter.addItemViewDelegate(new ItemViewDelegate<ReservatBean.DataBeanX.DataBean>() {
