@@ -167,6 +167,8 @@ public class GoodsSettleAccountsActivity extends BaseActivity {
         is_entry = getIntent().getBooleanExtra("is_entry", false);
         entry_id = getIntent().getIntExtra("entry_id", 0);
         initRecyclerView();
+        // The view binding sets no listener on ivDelete, so its tap is routed here.
+        ivDelete.setOnClickListener(this::onViewClicked);
 
         etRemark.addTextChangedListener(new TextWatcher() {
             @Override
@@ -463,6 +465,12 @@ public class GoodsSettleAccountsActivity extends BaseActivity {
                 // Same as back: tells the goods picker to reopen, then closes this screen.
                 EventBusUtil.postMsg("select goods");
                 finish();
+                break;
+            case R.id.ivDelete:
+                MeiYeApplication.getInstance().setMemberId(0);
+                ivMember.setImageResource(R.drawable.sy_ksjz_hy);
+                tvMemberIntegral.setText(R.string.staff_choose_member);
+                loadData();
                 break;
         }
     }
