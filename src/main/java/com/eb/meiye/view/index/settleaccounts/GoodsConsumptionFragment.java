@@ -94,6 +94,7 @@ public class GoodsConsumptionFragment extends BaseFragment {
         // Clearing FLAG_ALT_FOCUSABLE_IM lets the soft keyboard open for the search field.
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         initRecyclerview();
+        setPrice();
         initSearch();
 
     }
