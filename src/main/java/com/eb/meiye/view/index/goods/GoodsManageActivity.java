@@ -234,6 +234,9 @@ public class GoodsManageActivity extends BaseActivity {
                     @Override
                     public void onFail(ErrorInfo error) {
                         dismissProgressDialog();
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
                         showErrorToast("网络异常");
