@@ -143,6 +143,9 @@ public class MealPayStaffActivity extends BaseActivity {
 
                     @Override
                     public void onFail(ErrorInfo info) {
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                         showErrorToast(info.getErrorMsg());
@@ -150,6 +153,9 @@ public class MealPayStaffActivity extends BaseActivity {
 
                     @Override
                     public void NoNetWork() {
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                         showErrorToast("请检查网络是否连接");
