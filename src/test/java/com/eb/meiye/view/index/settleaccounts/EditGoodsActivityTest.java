@@ -105,6 +105,18 @@ public class EditGoodsActivityTest {
     }
 
     @Test
+    public void aShareStartedWithAPointCountsAsZero() throws Exception {
+        EditGoodsActivity edit = open();
+        RecyclerView staff = edit.findViewById(R.id.rvEmployee);
+        await(() -> staff.getChildCount() == 2);
+        click(staff.getChildAt(0));
+        RecyclerView split = edit.findViewById(R.id.rvCommission);
+        await(() -> split.getChildCount() == 1);
+        ((TextView) split.getChildAt(0).findViewById(R.id.et_share_pct)).setText(".");
+        assertEquals("0", ((TextView) split.getChildAt(0).findViewById(R.id.et_push_money)).getText().toString());
+    }
+
+    @Test
     public void theQuantityStaysAtOneOrMore() throws Exception {
         EditGoodsActivity edit = open();
         click(edit.findViewById(R.id.iv_reduce));
