@@ -192,6 +192,19 @@ public class GoodsSettleAccountsActivityTest {
     }
 
     @Test
+    public void theSavedSellDateIsSent() throws Exception {
+        GoodsSale.line(care, 1, "100.00");
+        MeiYeApplication.getInstance().setSell_date("2030-05-01");
+        GoodsSettleAccountsActivity settle = open(1);
+        click(settle.findViewById(R.id.tvSubmit));
+        Dialog dialog = GoodsSale.payDialog(1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(dialog.findViewById(R.id.tvConfirm));
+        await(settle::isFinishing);
+        assertEquals("2030-05-01", shop().sales.get(0).get("sell_date").getAsString());
+    }
+
+    @Test
     public void theLastLineStaysAndATenderIsNeeded() throws Exception {
         GoodsSale.line(care, 1, "100.00");
         GoodsSettleAccountsActivity settle = open(1);
