@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stub.server.StubServer;
 
-/** Jobs 1 and 2: the agreements, documents, notices and banner pages in a web view. */
+/** The agreements, documents, notices and banner pages in a web view. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementScreensTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 3: a forgotten password reset in two steps, and the checks of the first step. */
+/** A forgotten password reset in two steps, and the checks of the first step. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPwdTest {
 

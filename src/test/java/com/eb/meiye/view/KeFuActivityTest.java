@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
 
-/** Job 4: the customer-service chat opens for the shop's account. */
+/** The customer-service chat opens for the shop's account. */
 @RunWith(RobolectricTestRunner.class)
 public class KeFuActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 5: the shop's place is searched, picked and handed back to the caller. */
+/** The shop's place is searched, picked and handed back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6: PetrolFragment has no route; hosted on its own, its list refreshes with the location's
+ * PetrolFragment has no route; hosted on its own, its list refreshes with the location's
  * area only when the location has both coordinates, and its fuel filter opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -66,7 +66,7 @@ import stub.server.Shop;
 import stub.server.Store;
 import stub.server.StubServer;
 
-/** Issue 14: the start, registering, signing in, the shop profile and the main screen. */
+/** The start, registering, signing in, the shop profile and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -30,7 +30,7 @@ import stub.server.MeRoutes;
 import stub.server.Store;
 import stub.server.StubServer;
 
-/** Job 1: the account and shop info, the real name edited, the login phone changed with an SMS code. */
+/** The account and shop info, the real name edited, the login phone changed with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Issue 15, jobs 3 to 5: a goods item's detail, its specs and comments, collecting, sharing, calling. */
+/** A goods item's detail, its specs and comments, collecting, sharing, calling. */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityDetailTest {
 

@@ -47,7 +47,7 @@ import com.eb.meiye.view.personal.order.Orders;
 import stub.server.OrderRoutes;
 import stub.server.StubServer;
 
-/** Issue 15, job 7: buying now or checking out the cart; the order placed, unpaid until paid. */
+/** Buying now or checking out the cart; the order placed, unpaid until paid. */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrderTest {
 

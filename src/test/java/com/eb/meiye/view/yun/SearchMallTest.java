@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
 
-/** Issue 15, job 2: searching the mall by keyword, with the kept history and the result tabs. */
+/** Searching the mall by keyword, with the kept history and the result tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMallTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Issue 15, job 8: applying to settle in as a supplier, and the application shown again. */
+/** Applying to settle in as a supplier, and the application shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettleInTest {
 

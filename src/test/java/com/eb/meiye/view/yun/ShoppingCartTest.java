@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Issue 15, job 6: adding to the cart with a spec and count; the cart's counts, selection and deletion. */
+/** Adding to the cart with a spec and count; the cart's counts, selection and deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
 
-/** Issue 15, job 1: the mall tab (YuncangFragment, MainActivity's first tab). */
+/** The mall tab (YuncangFragment, MainActivity's first tab). */
 @RunWith(RobolectricTestRunner.class)
 public class YuncangFragmentTest {
 

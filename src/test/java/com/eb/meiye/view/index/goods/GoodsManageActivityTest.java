@@ -34,7 +34,7 @@ import java.math.BigDecimal;
 import stub.server.StubServer;
 
 /**
- * Job 5: the shop's items and the platform's goods on GoodsManageActivity: listed, by category,
+ * The shop's items and the platform's goods on GoodsManageActivity: listed, by category,
  * by keyword, sorted by price, filtered to the shop's items, one opened.
  */
 @RunWith(RobolectricTestRunner.class)

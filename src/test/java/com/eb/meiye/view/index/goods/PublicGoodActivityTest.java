@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Jobs 1 and 2: publish a shop item; open, edit, list or delist and delete one; the form's checks. */
+/** Publish a shop item; open, edit, list or delist and delete one; the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicGoodActivityTest {
 

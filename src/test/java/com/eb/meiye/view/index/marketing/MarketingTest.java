@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 3: the marketing menu; register, recharge and full-amount gifts added with tiers, edited, deleted. */
+/** The marketing menu; register, recharge and full-amount gifts added with tiers, edited, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Jobs 2-4: the shop's QR code, adding a member on a free card level, selling a paid one; the form's checks. */
+/** The shop's QR code, adding a member on a free card level, selling a paid one; the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMemberActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.MemberRoutes;
 import stub.server.StubServer;
 
-/** Jobs 5, 6, 8 and 9: the recharge member search, the member detail and its edit, balance and points adjustments, the logs. */
+/** The recharge member search, the member detail and its edit, balance and points adjustments, the logs. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberDetailScreensTest {
 

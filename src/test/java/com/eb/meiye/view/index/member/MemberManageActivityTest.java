@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.MemberRoutes;
 import stub.server.StubServer;
 
-/** Job 1: the member list, its search, the balance check, the consumption ranking and the card-level filter. */
+/** The member list, its search, the balance check, the consumption ranking and the card-level filter. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberManageActivityTest {
 

@@ -39,7 +39,7 @@ import java.math.BigDecimal;
 import stub.server.MemberRoutes;
 import stub.server.StubServer;
 
-/** Jobs 10 and 11: a member's packages and their records; using sessions with commission; the sales staff of a purchase. */
+/** A member's packages and their records; using sessions with commission; the sales staff of a purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class PackagesTest {
 

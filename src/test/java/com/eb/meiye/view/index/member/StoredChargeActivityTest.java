@@ -36,7 +36,7 @@ import java.time.LocalDate;
 
 import stub.server.StubServer;
 
-/** Job 7: a stored-value recharge with the gift and receivable quote, the staff commission split, the pay type. */
+/** A stored-value recharge with the gift and receivable quote, the staff commission split, the pay type. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredChargeActivityTest {
 

@@ -29,7 +29,7 @@ import stub.server.MarketingRoutes;
 import stub.server.Store;
 import stub.server.StubServer;
 
-/** Job 5: cashier reconciliation of a period by pay type, and one pay type's payments. */
+/** Cashier reconciliation of a period by pay type, and one pay type's payments. */
 @RunWith(RobolectricTestRunner.class)
 public class ReconciliationTest {
 

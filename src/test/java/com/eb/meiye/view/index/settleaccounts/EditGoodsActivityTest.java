@@ -30,7 +30,7 @@ import stub.server.Shop;
 import stub.server.StubServer;
 
 /**
- * Job 5: a basket line's quantity and its staff split, changed on EditGoodsActivity opened as the
+ * A basket line's quantity and its staff split, changed on EditGoodsActivity opened as the
  * goods checkout opens it (a line tap); its check (the quantity stays at 1 or more).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import stub.server.Shop;
 import stub.server.StubServer;
 
 /**
- * Job 3: a quick sale typed on the calculator and settled in cash without a member, or from a
+ * A quick sale typed on the calculator and settled in cash without a member, or from a
  * member's balance at the member's level discount; the calculator's and the pay dialog's checks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import stub.server.Shop;
 import stub.server.StubServer;
 
 /**
- * Job 4: a quick sale's commission split among three staff, shown back on the checkout and paid
+ * A quick sale's commission split among three staff, shown back on the checkout and paid
  * into the ledger; the picker's checks (no staff chosen, a fourth staff member).
  * The quick-sale commission rule (10%) is seeded in Shop.rules, as the trade area's settings
  * screen saves it, until that area's path is merged.

@@ -38,7 +38,7 @@ import java.util.List;
 import stub.server.StubServer;
 
 /**
- * Job 2: the basket filled on the hub's goods tab from the shop's listed items, by keyword, counts
+ * The basket filled on the hub's goods tab from the shop's listed items, by keyword, counts
  * up and down; an empty basket is refused.
  */
 @RunWith(RobolectricTestRunner.class)

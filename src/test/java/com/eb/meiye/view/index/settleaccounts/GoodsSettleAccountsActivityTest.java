@@ -46,7 +46,7 @@ import stub.server.Shop;
 import stub.server.StubServer;
 
 /**
- * Job 3: a goods sale settled with a member from the balance, points offsetting part of it and a
+ * A goods sale settled with a member from the balance, points offsetting part of it and a
  * staff split on a line, then the success page and its buttons; without a member in cash; the
  * checks (the last line cannot be deleted, a tender is needed, an empty basket is refused).
  */

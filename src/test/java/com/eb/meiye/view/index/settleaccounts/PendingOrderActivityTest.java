@@ -43,7 +43,7 @@ import stub.server.Shop;
 import stub.server.StubServer;
 
 /**
- * Job 4: a goods sale held for later (挂单) with its remark and staff split, a second one held for a
+ * A goods sale held for later (挂单) with its remark and staff split, a second one held for a
  * member; the held orders listed; one resumed into the goods checkout and settled.
  */
 @RunWith(RobolectricTestRunner.class)

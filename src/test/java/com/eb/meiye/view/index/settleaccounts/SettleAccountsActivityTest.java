@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
 
-/** Job 1: the checkout hub opened as the home page opens it, its quick and goods tabs, the held-orders button. */
+/** The checkout hub opened as the home page opens it, its quick and goods tabs, the held-orders button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class SettleAccountsActivityTest {

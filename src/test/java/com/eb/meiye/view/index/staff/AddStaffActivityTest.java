@@ -37,7 +37,7 @@ import java.util.List;
 import stub.server.Shop;
 import stub.server.StubServer;
 
-/** Job 2: add a staff member with a photo, view and edit one, delete one; the add form's checks. */
+/** Add a staff member with a photo, view and edit one, delete one; the add form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AddStaffActivityTest {
 

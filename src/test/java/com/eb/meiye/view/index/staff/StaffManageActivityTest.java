@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.Shop;
 import stub.server.StubServer;
 
-/** Job 1: the staff list, and a search by name. */
+/** The staff list, and a search by name. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffManageActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 6: the commission settings (rates of DeductSettingActivity, per card, per goods). */
+/** The commission settings (rates of DeductSettingActivity, per card, per goods). */
 @RunWith(RobolectricTestRunner.class)
 public class DeductSettingTest {
 

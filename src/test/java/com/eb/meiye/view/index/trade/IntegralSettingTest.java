@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 8: the points-earning rules edited and saved. */
+/** The points-earning rules edited and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralSettingTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 5: sub-accounts listed and searched, added with their permissions, edited and deleted. */
+/** Sub-accounts listed and searched, added with their permissions, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreChildTest {
 

@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** Job 4: the settings hub opens the store profile, which is edited (map pick, image upload) and saved. */
+/** The settings hub opens the store profile, which is edited (map pick, image upload) and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreInfoTest {
 

@@ -38,7 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 1-3: the business analysis of a period, its export, and the trade list with a voided record. */
+/** The business analysis of a period, its export, and the trade list with a voided record. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeAnalysisTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 7: member-card levels listed, added, opened and edited, and their auto-upgrade thresholds. */
+/** Member-card levels listed, added, opened and edited, and their auto-upgrade thresholds. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCardTest {
 

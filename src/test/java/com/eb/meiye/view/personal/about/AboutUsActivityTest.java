@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: about us shows the app and its version; the account and agent centres open as not yet open. */
+/** About us shows the app and its version; the account and agent centres open as not yet open. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
 

@@ -40,7 +40,7 @@ import java.util.List;
 import stub.server.MeRoutes;
 import stub.server.StubServer;
 
-/** Job 2: shipping addresses listed, added with the region picker, edited, made default, deleted, picked. */
+/** Shipping addresses listed, added with the region picker, edited, made default, deleted, picked. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.MeRoutes;
 import stub.server.StubServer;
 
-/** Job 7: feedback of at least ten characters is sent; a shorter one is refused. */
+/** Feedback of at least ten characters is sent; a shorter one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeelbackActivityTest {
 

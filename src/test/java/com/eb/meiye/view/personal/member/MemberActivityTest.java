@@ -42,7 +42,7 @@ import stub.server.StubServer;
 import stub.server.Store;
 
 /**
- * Job 6: the shop's VIP on MemberActivity: plans and end date; a plan bought through WeChat and
+ * The shop's VIP on MemberActivity: plans and end date; a plan bought through WeChat and
  * through Alipay stays unpaid, so the gates still refuse; once the test sets VIP the state shows
  * and the gates open; a shop without a finished profile cannot buy.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.MeRoutes;
 import stub.server.StubServer;
 
-/** Job 3: the message centre with its unread count, the system messages, one message; the chat entry. */
+/** The message centre with its unread count, the system messages, one message; the chat entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 

@@ -37,7 +37,7 @@ import stub.server.OrderRoutes;
 import stub.server.StubServer;
 
 /**
- * Job 7: the after-sale list and a request's detail; sending the return's logistics once the
+ * The after-sale list and a request's detail; sending the return's logistics once the
  * supplier agreed to the return, and the checks made before sending.
  */
 @RunWith(RobolectricTestRunner.class)

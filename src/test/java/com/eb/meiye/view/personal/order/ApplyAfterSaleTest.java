@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 6: applying for an after-sale (return with refund, reason, text, picture), and its checks. */
+/** Applying for an after-sale (return with refund, reason, text, picture), and its checks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ApplyAfterSaleTest {

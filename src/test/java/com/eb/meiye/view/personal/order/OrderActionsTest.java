@@ -29,7 +29,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** Job 2: cancel, pay (left unpaid), confirm receipt and delete, from the one-state order lists. */
+/** Cancel, pay (left unpaid), confirm receipt and delete, from the one-state order lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OrderActionsTest {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import stub.server.OrderRoutes;
 
-/** Job 3: an order's detail with its pay-deadline countdown; job 4: tracking its shipment. */
+/** An order's detail with its pay-deadline countdown; tracking its shipment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OrderDetailTest {

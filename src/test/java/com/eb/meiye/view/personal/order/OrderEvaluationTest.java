@@ -30,7 +30,7 @@ import java.util.List;
 
 import stub.server.OrderRoutes;
 
-/** Job 5: reviewing a received order with stars, text and pictures, and the review's checks. */
+/** Reviewing a received order with stars, text and pictures, and the review's checks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OrderEvaluationTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 1: all orders by state tab (我的订单), and the orders of one state (OrderTypeActivity). */
+/** All orders by state tab (我的订单), and the orders of one state (OrderTypeActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OrderListTest {

@@ -41,7 +41,7 @@ import stub.server.Shop;
 import stub.server.Store;
 import stub.server.StubServer;
 
-/** Job 5: staff performance computed from the sales the stand-in recorded (a VIP shop). */
+/** Staff performance computed from the sales the stand-in recorded (a VIP shop). */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.Store;
 import stub.server.StubServer;
 
-/** Job 6: a shop poster by category, composed with the shop's details and QR code, shared (a VIP shop). */
+/** A shop poster by category, composed with the shop's details and QR code, shared (a VIP shop). */
 @RunWith(RobolectricTestRunner.class)
 public class SharePosterActivityTest {
 

@@ -42,7 +42,7 @@ import stub.server.MeRoutes;
 import stub.server.Store;
 import stub.server.StubServer;
 
-/** Job 4: the wallet's balance and latest records, the history by date range, a withdrawal to Alipay. */
+/** The wallet's balance and latest records, the history by date range, a withdrawal to Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 

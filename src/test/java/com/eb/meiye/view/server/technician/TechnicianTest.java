@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the staff list ("选技师") and its search, and one staff member's service items. */
+/** The staff list ("选技师") and its search, and one staff member's service items. */
 @RunWith(RobolectricTestRunner.class)
 public class TechnicianTest {
 

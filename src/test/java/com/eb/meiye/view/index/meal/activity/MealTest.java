@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.MarketingRoutes;
 import stub.server.StubServer;
 
-/** Job 4: service packages: list, search, filter, sort; create; open, edit, list or delist, delete; buyers and their sales staff. */
+/** Service packages: list, search, filter, sort; create; open, edit, list or delist, delete; buyers and their sales staff. */
 @RunWith(RobolectricTestRunner.class)
 public class MealTest {
 

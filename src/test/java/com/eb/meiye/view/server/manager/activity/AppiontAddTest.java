@@ -43,7 +43,7 @@ import java.util.List;
 
 import stub.server.ServiceRoutes;
 
-/** Job 4: a service item created with its images and staff, then edited and taken off the shelf. */
+/** A service item created with its images and staff, then edited and taken off the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class AppiontAddTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
 
-/** Job 4: the service items listed, searched, sorted by price and filtered by shelf state. */
+/** The service items listed, searched, sorted by price and filtered by shelf state. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointManagerTest {
 

@@ -36,7 +36,7 @@ import java.util.Calendar;
 
 import stub.server.ServiceRoutes;
 
-/** Job 5: a service item's bookable-time plans listed, a new one set, an existing one deleted. */
+/** A service item's bookable-time plans listed, a new one set, an existing one deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ArrangementTest {
 

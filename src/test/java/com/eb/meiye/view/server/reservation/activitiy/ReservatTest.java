@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.ServiceRoutes;
 
-/** Job 1: reservation orders by status tab, one order's detail, and deleting a finished order. */
+/** Reservation orders by status tab, one order's detail, and deleting a finished order. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservatTest {
 

@@ -48,7 +48,7 @@ import java.util.Arrays;
 import stub.server.ServiceRoutes;
 import stub.server.Shop;
 
-/** Job 2: a reservation written off by its scanned code, with the commission split among staff. */
+/** A reservation written off by its scanned code, with the commission split among staff. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteTest {
 
