@@ -74,8 +74,8 @@ public class MemberShipLevelActivity extends BaseActivity {
      */
     private int is_auto_upgrade = 1; // 默认开启
     /**
-     * 0, 1 and 2 match the three labels in showBottomDialog, loadData and the "取消" branch. Keep
-     * all three mappings in sync.
+     * 0, 1 and 2 match the three labels in showBottomDialog and showUpgradeWay. Keep both
+     * mappings in sync.
      */
     private int is_upgrade_way = 0; // 无
     /**
@@ -183,13 +183,7 @@ public class MemberShipLevelActivity extends BaseActivity {
                     optingType.setEnabled(false);
 
                     is_upgrade_way = saved_upgrade_way;
-                    if(is_upgrade_way==0){
-                        optingType.setRightText("无");
-                    }else if(is_upgrade_way==1){
-                        optingType.setRightText("按个人累计消费获得积分");
-                    }else if(is_upgrade_way==2){
-                        optingType.setRightText("按个人累计消费+奖励获得积分");
-                    }
+                    showUpgradeWay();
 
                     // Any nonzero value counts as on here, while loadData only sets the switch for
                     // exactly 0 or 1.
@@ -248,6 +242,16 @@ public class MemberShipLevelActivity extends BaseActivity {
      * Fetches the settings and level list, resets the switch to read-only and rebuilds rows. It
      * runs on first show, on pull-to-refresh and after a successful save.
      */
+    private void showUpgradeWay() {
+        if(is_upgrade_way==0){
+            optingType.setRightText("无");
+        }else if(is_upgrade_way==1){
+            optingType.setRightText("按个人累计消费获得积分");
+        }else if(is_upgrade_way==2){
+            optingType.setRightText("按个人累计消费+奖励获得积分");
+        }
+    }
+
     private void loadData() {
         showProgressDialog();
         RxHttp.postForm("/app/v1/shop/userCard/upgrade")
@@ -277,13 +281,7 @@ public class MemberShipLevelActivity extends BaseActivity {
                                 switchs.setChecked(true);
                             }
 
-                            if(is_upgrade_way==0){
-                                optingType.setRightText("无");
-                            }else if(is_upgrade_way==1){
-                                optingType.setRightText("按个人累计消费获得积分");
-                            }else if(is_upgrade_way==2){
-                                optingType.setRightText("按个人累计消费+奖励获得积分");
-                            }
+                            showUpgradeWay();
 
                             switchs.setEnabled(false);
 
