@@ -70,6 +70,15 @@ public class PackagesTest {
         return detail;
     }
 
+    /** Opens the package use screen from the package's detail, one session (60) counted. */
+    private static PackageConsumpActivity openUse(ConsumpDetailActivity detail) throws Exception {
+        click(detail.findViewById(R.id.tv_consume));
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        PackageConsumpActivity use = started(detail, PackageConsumpActivity.class);
+        await(() -> "消费金额：60.0".equals(text(use.getWindow().getDecorView(), R.id.tv_shouId_money)));
+        return use;
+    }
+
     private static void pickFirstStaff(PackageConsumpActivity screen) throws Exception {
         RecyclerView staff = screen.findViewById(R.id.rvEmployee);
         await(() -> staff.getAdapter().getItemCount() > 0 && rows(staff) > 0);
@@ -144,11 +153,8 @@ public class PackagesTest {
         StubServer.call("app/v2/service/package/ruleSet", "token", token, "type", 1, "rate", "10");
         Activity host = Screens.host();
         ConsumpDetailActivity detail = openPackage(host);
-        click(detail.findViewById(R.id.tv_consume));
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        PackageConsumpActivity use = started(detail, PackageConsumpActivity.class);
+        PackageConsumpActivity use = openUse(detail);
         View root = use.getWindow().getDecorView();
-        await(() -> "消费金额：60.0".equals(text(root, R.id.tv_shouId_money)));
         click(use.findViewById(R.id.iv_Add));
         await(() -> "2".equals(text(root, R.id.tv_count)) && "消费金额：120.0".equals(text(root, R.id.tv_shouId_money)));
         assertEquals("客户支付金额10%，给员工提成计：12元", text(root, R.id.tvIntroduce));
@@ -176,10 +182,7 @@ public class PackagesTest {
         StubServer.call("app/v2/service/package/ruleSet", "token", token, "type", 1, "rate", "10");
         Activity host = Screens.host();
         ConsumpDetailActivity detail = openPackage(host);
-        click(detail.findViewById(R.id.tv_consume));
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        PackageConsumpActivity use = started(detail, PackageConsumpActivity.class);
-        await(() -> "消费金额：60.0".equals(text(use.getWindow().getDecorView(), R.id.tv_shouId_money)));
+        PackageConsumpActivity use = openUse(detail);
         pickFirstStaff(use);
         RecyclerView shares = use.findViewById(R.id.rvCommission);
         ((EditText) shares.getChildAt(0).findViewById(R.id.et_share_pct)).setText(".");
@@ -192,10 +195,7 @@ public class PackagesTest {
         StubServer.call("app/v2/service/package/ruleSet", "token", token, "type", 1, "rate", "20");
         StubServer.call("app/v2/service/package/userPackageConsumption", "token", token, "id", facial, "num", 3);
         ConsumpDetailActivity detail = openPackage(Screens.host());
-        click(detail.findViewById(R.id.tv_consume));
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        View root = started(detail, PackageConsumpActivity.class).getWindow().getDecorView();
-        await(() -> "消费金额：60.0".equals(text(root, R.id.tv_shouId_money)));
+        View root = openUse(detail).getWindow().getDecorView();
         assertEquals("客户支付金额20%，给员工提成计：12元", text(root, R.id.tvIntroduce));
     }
 

@@ -68,6 +68,16 @@ public class WalletActivityTest {
         wallet = started(me, WalletActivity.class);
     }
 
+    /** Opens the withdrawal screen with 100 available. */
+    private WithDrawActivity openWithdrawalOf100() throws Exception {
+        MeRoutes.income(account, "平台货款结算", new BigDecimal("100"));
+        Activity host = Screens.host();
+        WithDrawActivity.launch(host);
+        WithDrawActivity draw = started(host, WithDrawActivity.class);
+        await(() -> "可提现余额￥100.00".equals(text(draw, R.id.tv_available)));
+        return draw;
+    }
+
     private View page(int type) {
         for (Fragment f : wallet.getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && f.getArguments().getInt("type") == type) {
@@ -130,11 +140,7 @@ public class WalletActivityTest {
 
     @Test
     public void aWithdrawalAboveTheBalanceIsRefused() throws Exception {
-        MeRoutes.income(account, "平台货款结算", new BigDecimal("100"));
-        Activity wallet = Screens.host();
-        WithDrawActivity.launch(wallet);
-        WithDrawActivity draw = started(wallet, WithDrawActivity.class);
-        await(() -> "可提现余额￥100.00".equals(text(draw, R.id.tv_available)));
+        WithDrawActivity draw = openWithdrawalOf100();
         type(draw, R.id.et_money, "100.01");
         type(draw, R.id.et_name, "陈大明");
         type(draw, R.id.et_count, "chen@example.com");
@@ -152,11 +158,7 @@ public class WalletActivityTest {
 
     @Test
     public void aLoneDecimalPointIsRefusedWithAToast() throws Exception {
-        MeRoutes.income(account, "平台货款结算", new BigDecimal("100"));
-        Activity wallet = Screens.host();
-        WithDrawActivity.launch(wallet);
-        WithDrawActivity draw = started(wallet, WithDrawActivity.class);
-        await(() -> "可提现余额￥100.00".equals(text(draw, R.id.tv_available)));
+        WithDrawActivity draw = openWithdrawalOf100();
         type(draw, R.id.et_money, ".");
         click(draw.findViewById(R.id.tv_withdraw));
         assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
