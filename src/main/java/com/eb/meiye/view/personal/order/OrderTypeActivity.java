@@ -88,14 +88,20 @@ public class OrderTypeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Only these three types map to a server status (2, 4 and 6). Any other type leaves status
-        // at 0, and loadData returns early for 0, so those screens never request orders.
+        // Each of the six types maps to a server status (2 to 7). Any other type leaves status at
+        // 0, and loadData returns early for 0, so such a screen never requests orders.
         if (type.equals("待付款"))
             status = 2;
+        else if (type.equals("待发货"))
+            status = 3;
         else if (type.equals("待收货"))
             status = 4;
+        else if (type.equals("待评价"))
+            status = 5;
         else if (type.equals("已完成"))
             status = 6;
+        else if (type.equals("已关闭"))
+            status = 7;
 
         initRecyclerView();
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

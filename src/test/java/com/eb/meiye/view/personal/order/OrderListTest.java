@@ -91,4 +91,17 @@ public class OrderListTest {
         assertEquals(Orders.sn(first), text(rows.get(1), R.id.tvOrderNum));
         assertEquals("申请售后", text(rows.get(1), R.id.tvCancel));
     }
+
+    @Test
+    public void theAwaitingShipmentScreenListsAPaidOrder() throws Exception {
+        Orders.order(0);
+        int paid = Orders.paidOrder(1);
+        Activity host = Screens.host();
+        OrderTypeActivity.launch(host, "待发货");
+        OrderTypeActivity activity = Screens.started(host, OrderTypeActivity.class);
+
+        List<View> rows = rows(activity.findViewById(R.id.recyclerView));
+        assertEquals(1, rows.size());
+        assertEquals(Orders.sn(paid), text(rows.get(0), R.id.tvOrderNum));
+    }
 }
