@@ -325,6 +325,8 @@ public class TradeRoutes implements Routes {
             for (String key : SHOP_KEYS) {
                 data.put(key, str(shop, key));
             }
+            data.put("latitude", shop.has("latitude") ? shop.get("latitude").getAsDouble() : 0);
+            data.put("longitude", shop.has("longitude") ? shop.get("longitude").getAsDouble() : 0);
             return data;
         });
         r.shop("app/v1/shop/edit", req -> {
@@ -354,10 +356,8 @@ public class TradeRoutes implements Routes {
             shop.addProperty("business", business);
             double latitude = Double.parseDouble(req.str("latitude") == null ? "0" : req.str("latitude"));
             double longitude = Double.parseDouble(req.str("longitude") == null ? "0" : req.str("longitude"));
-            if (latitude != 0 || longitude != 0 || !shop.has("latitude")) {
-                shop.addProperty("latitude", latitude);
-                shop.addProperty("longitude", longitude);
-            }
+            shop.addProperty("latitude", latitude);
+            shop.addProperty("longitude", longitude);
             owner.shop = shop;
             return Router.ok("保存成功", null);
         });

@@ -27,6 +27,16 @@ public class StoreInfoBean extends BaseBean {
         private String image;
         private String identity_front_image;
         private String identity_reverse_image;
+        private double latitude;
+        private double longitude;
+
+        public double getLatitude() {
+            return latitude;
+        }
+
+        public double getLongitude() {
+            return longitude;
+        }
 
         public int getId() {
             return id;

@@ -121,8 +121,8 @@ public class StoreInfoActivity extends BaseActivity {
     private String city;
     private String district;
     /**
-     * latitude and longitude are assigned only from the map result, so they are sent as 0.0 unless
-     * the user has picked a location in this session.
+     * latitude and longitude start as the stored location and change only with a map result, so a
+     * save without a map pick sends the stored location back.
      */
     private double latitude;
     private double longitude;
@@ -207,6 +207,8 @@ public class StoreInfoActivity extends BaseActivity {
         province = storeInfoBean.getData().getProvince();
         city = storeInfoBean.getData().getCity();
         district = storeInfoBean.getData().getArea();
+        latitude = storeInfoBean.getData().getLatitude();
+        longitude = storeInfoBean.getData().getLongitude();
         // The address text view shows the full address and is later overwritten by the map or
         // picker choice; the address edit box holds the address that the save request sends.
         tvAddress.setText(storeInfoBean.getData().getAddress());

@@ -118,8 +118,10 @@ public class StoreInfoTest {
     }
 
     @Test
-    public void theTypedDetailedAddressIsSaved() throws Exception {
+    public void theTypedDetailedAddressIsSavedAndTheStoredLocationKept() throws Exception {
         shop.addProperty("identity_front_image", StubServer.absolute("static/front.png"));
+        shop.addProperty("latitude", 30.25);
+        shop.addProperty("longitude", 120.16);
         Activity host = Screens.host();
         StoreInfoActivity.launch(host);
         StoreInfoActivity again = started(host, StoreInfoActivity.class);
@@ -128,6 +130,8 @@ public class StoreInfoTest {
         click(again.findViewById(R.id.btn_keep));
         await(again::isFinishing);
         assertEquals("文三路200号", shop.get("address").getAsString());
+        assertEquals(30.25, shop.get("latitude").getAsDouble(), 0);
+        assertEquals(120.16, shop.get("longitude").getAsDouble(), 0);
     }
 
     @Test
