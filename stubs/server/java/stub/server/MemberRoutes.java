@@ -107,6 +107,9 @@ public class MemberRoutes implements Routes {
             } else {
                 card.add("past_day", com.google.gson.JsonNull.INSTANCE);
             }
+            if (req.str("remark") != null) {
+                card.addProperty("remark", req.str("remark"));
+            }
             return Router.ok(id != 0 ? "修改成功" : "添加成功", null);
         });
 

@@ -101,7 +101,7 @@ public class AddVipCardActivity extends BaseActivity {
             showProgressDialog();
             RxHttp.postForm("/app/v1/shop/user_card/add").add(RequestParamUtils.addvip(0,"",tvName.getText().toString(),tvCunPrice.getText().toString(),
                     tvWorkNum.getText().toString(),tvServiceZhekou.getText().toString(),tvGoodZhekou.getText().toString(),isTimed?1:0,tvTime.getText().toString()
-                    )).asObject(String.class).as(RxLife.asOnMain(this))
+                    )).add("remark", tvBeizhu.getText().toString()).asObject(String.class).as(RxLife.asOnMain(this))
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String o) throws Exception {

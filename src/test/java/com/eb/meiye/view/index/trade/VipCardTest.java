@@ -118,6 +118,21 @@ public class VipCardTest {
     }
 
     @Test
+    public void theNewLevelFormSendsItsRemark() throws Exception {
+        AddVipCardActivity.launch(host);
+        AddVipCardActivity add = started(host, AddVipCardActivity.class);
+        type(add, R.id.tv_name, "白金卡");
+        type(add, R.id.tv_cun_price, "2000");
+        type(add, R.id.tv_work_num, "1800");
+        type(add, R.id.tv_service_zhekou, "8");
+        type(add, R.id.tv_good_zhekou, "9");
+        type(add, R.id.tv_beizhu, "仅限本店");
+        click(add.findViewById(R.id.btn_keep));
+        await(add::isFinishing);
+        assertEquals("仅限本店", Trade.shop().cards.get(0).get("remark").getAsString());
+    }
+
+    @Test
     public void aCardWithoutNameIsRefused() throws Exception {
         MemberShipLevelDetailActivity.launch(host, true, 0);
         MemberShipLevelDetailActivity add = started(host, MemberShipLevelDetailActivity.class);
